@@ -1,0 +1,57 @@
+package app.objectbox.model;
+
+import OooO.OooO0O0.OooO00o.OooO00o.OooO00o.OooO00o;
+import OooO.OooO0O0.OooO00o.OooO00o.OooO0OO.OooO0o;
+import OooO.OooO0O0.OooO00o.OooO00o.OooOO0.OooO0O0;
+import OooO.OooO0O0.OooO00o.OooO00o.OooOO0.OooOO0_2;
+import OooO.OooO0O0.OooO00o.OooO00o.OooOO0.OooO_2;
+import OooO.OooO0O0.OooO00o.OooO00o.OooOO0.Oooo0;
+import OooO.OooO0O0.OooO00o.OooO00o.OooOO0O.OooOOOO;
+
+public class ScaledCombinedChartRenderer extends OooOO0_2 {
+    public ScaledCombinedChartRenderer(OooO0o ct, OooO00o ai, OooOOOO vh) {
+        super(ct, ai, vh);
+    }
+
+    /**
+     * Rebuilds the renderer list. It is cleared first, so repeated calls do not accumulate
+     * entries.
+     */
+    @Override
+    public void OooO() {
+        (OooO0o).clear();
+
+        OooO0o chart = (OooO0o) OooO0oO.get();
+        // Without a chart the list is left empty.
+        if (chart == null)
+            return;
+
+        OooO0o.OooO00o[] orders = chart.getDrawOrder();
+        // Renderers follow the chart's draw order, each added only when its data is non-null.
+        // Ordinal 1 gets ScaledBubbleRenderer, and unlisted ordinals add nothing.
+        for (OooO0o.OooO00o order : orders) {
+            switch (order.ordinal()) {
+                case 0:
+                    if (chart.getBarData() != null)
+                        (OooO0o).add(new OooO0O0(chart, OooO0O0, OooO00o_4));
+                    break;
+                case 2:
+                    if (chart.getLineData() != null)
+                        (OooO0o).add(new OooO.OooO0O0.OooO00o.OooO00o.OooOO0.OooOOOO(chart, OooO0O0, OooO00o_4));
+                    break;
+                case 3:
+                    if (chart.getCandleData() != null)
+                        (OooO0o).add(new OooO_2(chart, OooO0O0, OooO00o_4));
+                    break;
+                case 4:
+                    if (chart.getScatterData() != null)
+                        (OooO0o).add(new Oooo0(chart, OooO0O0, OooO00o_4));
+                    break;
+                case 1:
+                    if (chart.getBubbleData() != null)
+                        (OooO0o).add(new ScaledBubbleRenderer(chart, OooO0O0, OooO00o_4));
+                    break;
+            }
+        }
+    }
+}

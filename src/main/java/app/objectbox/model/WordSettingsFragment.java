@@ -1,0 +1,244 @@
+package app.objectbox.model;
+
+import static android.widget.Toast.LENGTH_LONG;
+
+import app.objectbox.model.entityinfo.UserEntityInfo;
+import app.preference.base.BasePreferenceFragment;
+
+import OooO0oo.OooOOOo.Oooo000;
+
+import OooOO0.OooO00o.OooO00o;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.InputType;
+
+import androidx.preference.EditTextPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceScreen;
+import androidx.preference.SwitchPreference;
+import androidx.preference.SwitchPreferenceCompat;
+
+import com.midetro.app.R;
+import com.midetro.app.database.User;
+
+import io.objectbox.query.QueryBuilder;
+
+import java.util.Locale;
+
+/**
+ * Builds the word settings screen in code, for the user currently marked in use.
+ */
+public class WordSettingsFragment extends BasePreferenceFragment {
+    @Override
+    public void Oooo0o(Bundle savedInstanceState) {
+        super.Oooo0o(savedInstanceState);
+        OooO00o<User> userBox = ObjectBoxSetup.boxStore.OooOOO(User.class);
+        QueryBuilder<User> userQueryBuilder = userBox.OooO0oO();
+        // Return current user who is in use.
+        userQueryBuilder.OooOOo0(UserEntityInfo.inUseProperty, true);
+        User user = userQueryBuilder.OooO0o0().OooOo0();
+        // With no in-use user the screen is left with no preferences.
+        if (user == null) {
+            return;
+        }
+
+        // Both fields are set before any preference below is created or added to the screen.
+        Oooo000 preferenceManager = OoooOOO;
+        preferenceManager.OooO0o = String.valueOf(user.userId);
+        preferenceManager.OooO0OO = null;
+
+        PreferenceScreen preferenceScreen = OoooOOO.OooO0oo_2;
+        /* Category */
+        PreferenceCategory preferenceCategory = new PreferenceCategory(preferenceScreen.OooO0O0_3, null);
+        preferenceCategory.OoooO00("个性化设置");
+        preferenceScreen.OoooO(preferenceCategory);
+        /* Instructions */
+        Preference instructionPreference = new Preference(preferenceScreen.OooO0O0_3, null);
+        /* Update state flags and notify the preference of each change. */
+        if (instructionPreference.OooOOoo) {
+            instructionPreference.OooOOoo = false;
+            instructionPreference.OooOo0O();
+        }
+        if (!instructionPreference.OooOOo) {
+            instructionPreference.OooOOo = true;
+            instructionPreference.OooOo0o(instructionPreference.OoooO0());
+            instructionPreference.OooOo0O();
+        }
+        instructionPreference.OoooO00("操作说明");
+        instructionPreference.Oooo("背单词界面：\n" + "搓上: 查看释义、忘记 (拒绝动作 表否定意义)\n" + "搓下: 查看释义、记得 (收入囊中 表肯定意义)\n" + "划左: 反悔上一个单词\n" + "划右: 退出\n" + "长按释义: 编辑意思\n" + "点击释义: 隐藏/显示\n" + "长按单词: 复制单词以供查询");
+        preferenceCategory.OoooO(instructionPreference);
+        /* Buffer size */
+        EditTextPreference editTextPreference_BufferSize = new EditTextPreference(preferenceScreen.OooO0O0_3, null);
+        // A numeric keyboard still lets the value be empty or too long for an int. In both cases
+        // Integer.parseInt throws, and the listener rejects the value with no toast.
+        editTextPreference_BufferSize.Oooo0oo(OooOoO(R.string.pref_int_buffer_size));
+        editTextPreference_BufferSize.OoooOOo = editText -> editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        editTextPreference_BufferSize.OoooO00("缓冲区大小");
+        editTextPreference_BufferSize.OoooO00 = "缓冲区大小";
+        editTextPreference_BufferSize.Oooo("设置忘记的单词多久重现一次");
+        // The integer default resource is stored as text, because this is a text entry preference.
+        editTextPreference_BufferSize.OooOo0o = String.valueOf(OooOo0o().getInteger(R.integer.buffer_size_default));
+        // Accepts the entry only when it parses as an int within [minimum, maximum], with both
+        // ends allowed. An out-of-range value shows the range, for example "5 ~ 50" for bounds 5
+        // and 50, and returns false. The bounds are read from resources each time the value
+        // changes.
+        editTextPreference_BufferSize.OooO0o_3 = new Preference.OooO0o() {
+            @Override
+            public boolean OooO00o(Preference preference, Object newValue) {
+                Resources resources = OooOo0o();
+                int minimum = resources.getInteger(R.integer.buffer_size_min);
+                int maximum = resources.getInteger(R.integer.buffer_size_max);
+                try {
+                    int toCompare = Integer.parseInt(String.valueOf(newValue));
+                    if (toCompare < minimum || toCompare > maximum) {
+                        // Locale.US keeps the range digits ASCII whatever the device locale is.
+                        CustomToast.makeText(OooOO0o(), String.format(Locale.US, "%d ~ %d", minimum, maximum), LENGTH_LONG).show();
+                        return false;
+                    }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    return false;
+                }
+                return true;
+            }
+        };
+        preferenceCategory.OoooO(editTextPreference_BufferSize);
+        /* Goal size */
+        EditTextPreference editTextPreference_GoalSize = new EditTextPreference(preferenceScreen.OooO0O0_3, null);
+        editTextPreference_GoalSize.OoooOOo = editText -> editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        editTextPreference_GoalSize.Oooo0oo(OooOoO(R.string.pref_int_goal_words));
+        editTextPreference_GoalSize.OoooO00("目标词汇量");
+        editTextPreference_GoalSize.OoooO00 = "目标词汇量";
+        editTextPreference_GoalSize.Oooo("先定一个能达到的小目标 比如先记完1个亿");
+        editTextPreference_GoalSize.OooOo0o = String.valueOf(OooOo0o().getInteger(R.integer.goal_size_default));
+        // Same rule as the buffer size: an int within the goal_size bounds, inclusive, or false.
+        editTextPreference_GoalSize.OooO0o_3 = new Preference.OooO0o() {
+            @Override
+            public boolean OooO00o(Preference preference, Object newValue) {
+                Resources resources = OooOo0o();
+                int minimum = resources.getInteger(R.integer.goal_size_min);
+                int maximum = resources.getInteger(R.integer.goal_size_max);
+                try {
+                    int goalSize = Integer.parseInt(String.valueOf(newValue));
+                    if (goalSize < minimum || goalSize > maximum) {
+                        CustomToast.makeText(OooOO0o(), String.format(Locale.US, "%d ~ %d", minimum, maximum), LENGTH_LONG).show();
+                        return false;
+                    }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    return false;
+                }
+                return true;
+            }
+        };
+        preferenceCategory.OoooO(editTextPreference_GoalSize);
+        /* Auto-reveal countdown */
+        EditTextPreference editTextPreference_AutoReveal = new EditTextPreference(preferenceScreen.OooO0O0_3, null);
+        editTextPreference_AutoReveal.Oooo0oo(OooOoO(R.string.pref_int_auto_reveal_countdown_ms));
+        editTextPreference_AutoReveal.OoooOOo = editText -> editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        editTextPreference_AutoReveal.OoooO00("显示释义倒计时 (ms)");
+        editTextPreference_AutoReveal.OoooO00 = "显示释义倒计时 (ms)";
+        editTextPreference_AutoReveal.Oooo("设置自动揭晓释义的倒计时");
+        editTextPreference_AutoReveal.OooOo0o = String.valueOf(OooOo0o().getInteger(R.integer.auto_swipe_time_ms_default));
+        // Same rule, with the auto_swipe_time_ms bounds. The bounds are read in the opposite
+        // order, but the check is identical.
+        editTextPreference_AutoReveal.OooO0o_3 = new Preference.OooO0o() {
+            @Override
+            public boolean OooO00o(Preference preference, Object newValue) {
+                Resources resources = OooOo0o();
+                int maximum = resources.getInteger(R.integer.auto_swipe_time_ms_max);
+                int minimum = resources.getInteger(R.integer.auto_swipe_time_ms_min);
+                try {
+                    int toCompare = Integer.parseInt(String.valueOf(newValue));
+                    if (toCompare < minimum || toCompare > maximum) {
+                        CustomToast.makeText(OooOO0o(), String.format(Locale.US, "%d ~ %d", minimum, maximum), LENGTH_LONG).show();
+                        return false;
+                    }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    return false;
+                }
+                return true;
+            }
+        };
+        preferenceCategory.OoooO(editTextPreference_AutoReveal);
+        /* Gray out (inactive) countdown */
+        EditTextPreference inactiveChangeCountdownPreference = new EditTextPreference(preferenceScreen.OooO0O0_3, null);
+        inactiveChangeCountdownPreference.Oooo0oo(OooOoO(R.string.pref_int_grayout_countdown_ms));
+        inactiveChangeCountdownPreference.OoooOOo = editText -> editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        inactiveChangeCountdownPreference.OoooO00("单词变灰倒计时 (ms)");
+        inactiveChangeCountdownPreference.OoooO00 = "单词变灰倒计时 (ms)";
+        inactiveChangeCountdownPreference.Oooo("诀窍:\n" + "别犹豫 学 跳 看下一个\n" + "正确答案+快速大量多次重复 一天过1000个单词以上\n" + "无痛背单词 记不住无需懊恼 多过几遍 见的次数多了自然会记住\n" + "本软件训练的正是见词知义快速反应的母语般的阅读能力");
+        inactiveChangeCountdownPreference.OooOo0o = String.valueOf(OooOo0o().getInteger(R.integer.grayout_countdown_ms_default));
+        // Same rule, with the grayout_countdown_ms bounds.
+        inactiveChangeCountdownPreference.OooO0o_3 = new Preference.OooO0o() {
+            @Override
+            public boolean OooO00o(Preference preference, Object newValue) {
+                Resources resources = OooOo0o();
+                int maximum = resources.getInteger(R.integer.grayout_countdown_ms_max);
+                int minimum = resources.getInteger(R.integer.grayout_countdown_ms_min);
+                try {
+                    int toCompare = Integer.parseInt(String.valueOf(newValue));
+                    if (toCompare < minimum || toCompare > maximum) {
+                        CustomToast.makeText(OooOO0o(), String.format(Locale.US, "%d ~ %d", minimum, maximum), LENGTH_LONG).show();
+                        return false;
+                    }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    return false;
+                }
+                return true;
+            }
+        };
+        preferenceCategory.OoooO(inactiveChangeCountdownPreference);
+        /* Auto mute when outside */
+        SwitchPreferenceCompat switchPreferenceCompat_AutoMute = new SwitchPreferenceCompat(preferenceScreen.OooO0O0_3, null);
+        switchPreferenceCompat_AutoMute.Oooo0oo(OooOoO(R.string.pref_boolean_mute_in_public));
+        switchPreferenceCompat_AutoMute.OoooO(false);
+        switchPreferenceCompat_AutoMute.OoooO00("禁止外放");
+        switchPreferenceCompat_AutoMute.Oooo("如果开启 则在公共场所不外放\n(但连接耳机时始终发音)");
+        switchPreferenceCompat_AutoMute.OoooOOO = "不外放";
+        // Each text assignment on a switch is followed by OooOo0O(), as with the flag updates on
+        // the instructions preference.
+        switchPreferenceCompat_AutoMute.OooOo0O();
+        switchPreferenceCompat_AutoMute.OoooOOo = "始终发音";
+        switchPreferenceCompat_AutoMute.OooOo0O();
+        preferenceCategory.OoooO(switchPreferenceCompat_AutoMute);
+        /* British accent */
+        SwitchPreference switchPreference_BritishAccent = new SwitchPreference(preferenceScreen.OooO0O0_3, null);
+        switchPreference_BritishAccent.Oooo0oo(OooOoO(R.string.pref_boolean_british_accent));
+        switchPreference_BritishAccent.OoooO(false);
+        switchPreference_BritishAccent.OoooO00("美音英音");
+        switchPreference_BritishAccent.Oooo("关: 美音 开: 英音");
+        switchPreference_BritishAccent.OoooOOO = "英音";
+        switchPreference_BritishAccent.OooOo0O();
+        switchPreference_BritishAccent.OoooOOo = "美音";
+        switchPreference_BritishAccent.OooOo0O();
+        preferenceCategory.OoooO(switchPreference_BritishAccent);
+        /* Capitalize words */
+        SwitchPreference switchPreference_CapitalizeWords = new SwitchPreference(preferenceScreen.OooO0O0_3, null);
+        switchPreference_CapitalizeWords.Oooo0oo(OooOoO(R.string.pref_boolean_word_capitalized));
+        switchPreference_CapitalizeWords.OoooO(false);
+        switchPreference_CapitalizeWords.OoooO00("单词大写");
+        // This switch is given an empty summary, unlike the others.
+        switchPreference_CapitalizeWords.Oooo("");
+        switchPreference_CapitalizeWords.OoooOOO = "全大写";
+        switchPreference_CapitalizeWords.OooOo0O();
+        switchPreference_CapitalizeWords.OoooOOo = "原始形式";
+        switchPreference_CapitalizeWords.OooOo0O();
+        preferenceCategory.OoooO(switchPreference_CapitalizeWords);
+        /* Forget if time out on auto slided */
+        SwitchPreference switchPreference_SetForgetOnTimeOut = new SwitchPreference(preferenceScreen.OooO0O0_3, null);
+        switchPreference_SetForgetOnTimeOut.Oooo0oo(OooOoO(R.string.pref_boolean_set_forget_if_auto_swiped));
+        switchPreference_SetForgetOnTimeOut.OoooO(false);
+        switchPreference_SetForgetOnTimeOut.OoooO00("强制忘记");
+        switchPreference_SetForgetOnTimeOut.Oooo("被系统自动揭晓的单词 是否强制标记成已忘记");
+        switchPreference_SetForgetOnTimeOut.OoooOOO = "自动忘记";
+        switchPreference_SetForgetOnTimeOut.OooOo0O();
+        switchPreference_SetForgetOnTimeOut.OoooOOo = "自己划屏";
+        switchPreference_SetForgetOnTimeOut.OooOo0O();
+        preferenceCategory.OoooO(switchPreference_SetForgetOnTimeOut);
+    }
+}
