@@ -16,11 +16,15 @@ public final class BookCheckedEntityInfo implements OooO0OO<BookChecked> {
 
     public static final Class<BookChecked> entityClass = BookChecked.class;
 
-    public static final OooO00o<BookChecked> cursorFactory = new BookCheckedCursor.Factory();
+    public static final OooO00o<BookChecked> cursorFactory = new BookCheckedCursor.BookCheckedCursorFactory();
 
     public static final BookCheckedIdGetter idGetter = new BookCheckedIdGetter();
 
     public static final class BookCheckedIdGetter implements OooO0O0<BookChecked> {
+        @Override
+        public long getId(BookChecked entity) {
+            return entity.id;
+        }
     }
 
     /**
@@ -39,11 +43,11 @@ public final class BookCheckedEntityInfo implements OooO0OO<BookChecked> {
 
     public static final OooOO0_2<BookChecked> serverId = new OooOO0_2<>(instance, 2, 10, long.class, "serverId");
 
-    public static final OooOO0_2<BookChecked> serverBookId = new OooOO0_2<>(instance, 3, 11, long.class, "serverBookId");
+    public static final OooOO0_2<BookChecked> serverBookIdProperty = new OooOO0_2<>(instance, 3, 11, long.class, "serverBookId");
 
     public static final OooOO0_2<BookChecked> checked = new OooOO0_2<>(instance, 4, 12, boolean.class, "checked");
 
-    public static final OooOO0_2<BookChecked> deleted = new OooOO0_2<>(instance, 5, 13, boolean.class, "deleted");
+    public static final OooOO0_2<BookChecked> deletedProperty = new OooOO0_2<>(instance, 5, 13, boolean.class, "deleted");
 
     public static final OooOO0_2<BookChecked> ladder = new OooOO0_2<>(instance, 6, 14, long.class, "ladder");
 
@@ -54,9 +58,9 @@ public final class BookCheckedEntityInfo implements OooO0OO<BookChecked> {
             id,
             userId,
             serverId,
-            serverBookId,
+            serverBookIdProperty,
             checked,
-            deleted,
+            deletedProperty,
             ladder,
             modified
     };

@@ -16,11 +16,15 @@ public final class BookContentEntityInfo implements OooO0OO<BookContent> {
 
     public static final Class<BookContent> entityClass = BookContent.class;
 
-    public static final OooO00o<BookContent> cursorFactory = new BookContentCursor.Factory();
+    public static final OooO00o<BookContent> cursorFactory = new BookContentCursor.BookContentCursorFactory();
 
     public static final BookContentIdGetter idGetter = new BookContentIdGetter();
 
     public static final class BookContentIdGetter implements OooO0O0<BookContent> {
+        @Override
+        public long getId(BookContent entity) {
+            return entity.id;
+        }
     }
 
     /**

@@ -16,11 +16,15 @@ public final class BookEntityInfo implements OooO0OO<Book> {
 
     public static final Class<Book> entityClass = Book.class;
 
-    public static final OooO00o<Book> cursorFactory = new BookCursor.Factory();
+    public static final OooO00o<Book> cursorFactory = new BookCursor.BookCursorFactory();
 
     public static final BookIdGetter idGetter = new BookIdGetter();
 
     public static final class BookIdGetter implements OooO0O0<Book> {
+        @Override
+        public long getId(Book entity) {
+            return entity.id;
+        }
     }
 
     /**
@@ -33,18 +37,18 @@ public final class BookEntityInfo implements OooO0OO<Book> {
 
     public static final OooOO0_2<Book> serverId = new OooOO0_2<>(instance, 1, 9, long.class, "serverId");
 
-    public static final OooOO0_2<Book> userId = new OooOO0_2<>(instance, 2, 10, long.class, "userId");
+    public static final OooOO0_2<Book> userIdProperty = new OooOO0_2<>(instance, 2, 10, long.class, "userId");
 
     /**
      * This is typed int, so it holds 32-bit values, unlike the long id fields.
      */
-    public static final OooOO0_2<Book> order = new OooOO0_2<>(instance, 3, 11, int.class, "order");
+    public static final OooOO0_2<Book> orderProperty = new OooOO0_2<>(instance, 3, 11, int.class, "order");
 
-    public static final OooOO0_2<Book> category = new OooOO0_2<>(instance, 4, 12, String.class, "category");
+    public static final OooOO0_2<Book> categoryProperty = new OooOO0_2<>(instance, 4, 12, String.class, "category");
 
-    public static final OooOO0_2<Book> title = new OooOO0_2<>(instance, 5, 13, String.class, "title");
+    public static final OooOO0_2<Book> titleProperty = new OooOO0_2<>(instance, 5, 13, String.class, "title");
 
-    public static final OooOO0_2<Book> deleted = new OooOO0_2<>(instance, 6, 14, boolean.class, "deleted");
+    public static final OooOO0_2<Book> deletedProperty = new OooOO0_2<>(instance, 6, 14, boolean.class, "deleted");
 
     public static final OooOO0_2<Book> ladder = new OooOO0_2<>(instance, 7, 15, long.class, "ladder");
 
@@ -54,11 +58,11 @@ public final class BookEntityInfo implements OooO0OO<Book> {
     public static final OooOO0_2<Book>[] allProperties = new OooOO0_2[]{
             id,
             serverId,
-            userId,
-            order,
-            category,
-            title,
-            deleted,
+            userIdProperty,
+            orderProperty,
+            categoryProperty,
+            titleProperty,
+            deletedProperty,
             ladder,
             content
     };

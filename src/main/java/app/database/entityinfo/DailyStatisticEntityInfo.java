@@ -15,11 +15,15 @@ public final class DailyStatisticEntityInfo implements OooO0OO<DailyStatistic> {
 
     public static final Class<DailyStatistic> entityClass = DailyStatistic.class;
 
-    public static final OooO00o<DailyStatistic> cursorFactory = new DailyStatisticCursor.Factory();
+    public static final OooO00o<DailyStatistic> cursorFactory = new DailyStatisticCursor.DailyStatisticCursorFactory();
 
     public static final DailyStatisticIdGetter idGetter = new DailyStatisticIdGetter();
 
     public static final class DailyStatisticIdGetter implements OooO0O0<DailyStatistic> {
+        @Override
+        public long getId(DailyStatistic entity) {
+            return entity.id;
+        }
     }
 
     /**
@@ -35,13 +39,13 @@ public final class DailyStatisticEntityInfo implements OooO0OO<DailyStatistic> {
      * classes jump from 1 to 9 or higher. Those values are specific to each class and cannot be
      * copied across.
      */
-    public static final OooOO0_2<DailyStatistic> userId = new OooOO0_2<>(instance, 1, 2, long.class, "userId");
+    public static final OooOO0_2<DailyStatistic> userIdProperty = new OooOO0_2<>(instance, 1, 2, long.class, "userId");
 
     /**
      * day is held as a String rather than a date type, so any ordering or comparison on it is
      * textual.
      */
-    public static final OooOO0_2<DailyStatistic> day = new OooOO0_2<>(instance, 2, 3, String.class, "day");
+    public static final OooOO0_2<DailyStatistic> dayProperty = new OooOO0_2<>(instance, 2, 3, String.class, "day");
 
     public static final OooOO0_2<DailyStatistic> learnTime = new OooOO0_2<>(instance, 3, 4, long.class, "learnTime");
 
@@ -51,7 +55,7 @@ public final class DailyStatisticEntityInfo implements OooO0OO<DailyStatistic> {
 
     public static final OooOO0_2<DailyStatistic> vocabulary = new OooOO0_2<>(instance, 6, 7, long.class, "vocabulary");
 
-    public static final OooOO0_2<DailyStatistic> deleted = new OooOO0_2<>(instance, 7, 8, boolean.class, "deleted");
+    public static final OooOO0_2<DailyStatistic> deletedProperty = new OooOO0_2<>(instance, 7, 8, boolean.class, "deleted");
 
     public static final OooOO0_2<DailyStatistic> ladder = new OooOO0_2<>(instance, 8, 9, long.class, "ladder");
 
@@ -60,13 +64,13 @@ public final class DailyStatisticEntityInfo implements OooO0OO<DailyStatistic> {
     @SuppressWarnings("unchecked")
     public static final OooOO0_2<DailyStatistic>[] allProperties = new OooOO0_2[]{
             id,
-            userId,
-            day,
+            userIdProperty,
+            dayProperty,
             learnTime,
             seen,
             upgrade,
             vocabulary,
-            deleted,
+            deletedProperty,
             ladder,
             modified
     };

@@ -93,6 +93,10 @@ public final class DictionaryProperties implements OooOO0.OooO00o.OooO0OO<Dictio
     }
 
     public static final class DictionaryFactory implements OooOO0.OooO00o.OooOO0o.OooO0O0<Dictionary> {
+        @Override
+        public long getId(Dictionary entity) {
+            return entity.id;
+        }
     }
 
 }

@@ -15,11 +15,15 @@ public final class LearningEntityInfo implements OooO0OO<Learning> {
 
     public static final Class<Learning> entityClass = Learning.class;
 
-    public static final OooO00o<Learning> cursorFactory = new LearningCursor.Factory();
+    public static final OooO00o<Learning> cursorFactory = new LearningCursor.LearningCursorFactory();
 
     public static final LearningIdGetter idGetter = new LearningIdGetter();
 
     public static final class LearningIdGetter implements OooO0O0<Learning> {
+        @Override
+        public long getId(Learning entity) {
+            return entity.id;
+        }
     }
 
     /**
@@ -34,41 +38,41 @@ public final class LearningEntityInfo implements OooO0OO<Learning> {
      * After id, the third argument starts at 12 here rather than 9, so these values are specific
      * to each class.
      */
-    public static final OooOO0_2<Learning> userId = new OooOO0_2<>(instance, 1, 12, long.class, "userId");
+    public static final OooOO0_2<Learning> userIdProperty = new OooOO0_2<>(instance, 1, 12, long.class, "userId");
 
     public static final OooOO0_2<Learning> modified = new OooOO0_2<>(instance, 2, 13, boolean.class, "modified");
 
-    public static final OooOO0_2<Learning> dictionaryId = new OooOO0_2<>(instance, 3, 14, long.class, "dictionaryId");
+    public static final OooOO0_2<Learning> dictionaryIdProperty = new OooOO0_2<>(instance, 3, 14, long.class, "dictionaryId");
 
-    public static final OooOO0_2<Learning> rank = new OooOO0_2<>(instance, 4, 15, int.class, "rank");
+    public static final OooOO0_2<Learning> rankProperty = new OooOO0_2<>(instance, 4, 15, int.class, "rank");
 
     public static final OooOO0_2<Learning> seen = new OooOO0_2<>(instance, 5, 16, int.class, "seen");
 
     /**
      * level is typed Integer rather than int like rank and seen, so the boxed type admits null.
      */
-    public static final OooOO0_2<Learning> level = new OooOO0_2<>(instance, 6, 17, Integer.class, "level");
+    public static final OooOO0_2<Learning> levelProperty = new OooOO0_2<>(instance, 6, 17, Integer.class, "level");
 
     public static final OooOO0_2<Learning> userMeaning = new OooOO0_2<>(instance, 7, 18, String.class, "userMeaning");
 
-    public static final OooOO0_2<Learning> deleted = new OooOO0_2<>(instance, 8, 19, boolean.class, "deleted");
+    public static final OooOO0_2<Learning> deletedProperty = new OooOO0_2<>(instance, 8, 19, boolean.class, "deleted");
 
-    public static final OooOO0_2<Learning> hidden = new OooOO0_2<>(instance, 9, 20, boolean.class, "hidden");
+    public static final OooOO0_2<Learning> hiddenProperty = new OooOO0_2<>(instance, 9, 20, boolean.class, "hidden");
 
     public static final OooOO0_2<Learning> ladder = new OooOO0_2<>(instance, 10, 21, long.class, "ladder");
 
     @SuppressWarnings("unchecked")
     public static final OooOO0_2<Learning>[] allProperties = new OooOO0_2[]{
             id,
-            userId,
+            userIdProperty,
             modified,
-            dictionaryId,
-            rank,
+            dictionaryIdProperty,
+            rankProperty,
             seen,
-            level,
+            levelProperty,
             userMeaning,
-            deleted,
-            hidden,
+            deletedProperty,
+            hiddenProperty,
             ladder
     };
 

@@ -20,11 +20,15 @@ public final class PointHistoryEntityInfo implements OooO0OO<PointHistory> {
 
     public static final Class<PointHistory> entityClass = PointHistory.class;
 
-    public static final OooO00o<PointHistory> cursorFactory = new PointHistoryCursor.Factory();
+    public static final OooO00o<PointHistory> cursorFactory = new PointHistoryCursor.PointHistoryCursorFactory();
 
     public static final PointHistoryIdGetter idGetter = new PointHistoryIdGetter();
 
     public static final class PointHistoryIdGetter implements OooO0O0<PointHistory> {
+        @Override
+        public long getId(PointHistory entity) {
+            return entity.id;
+        }
     }
 
     /**
@@ -41,7 +45,7 @@ public final class PointHistoryEntityInfo implements OooO0OO<PointHistory> {
 
     public static final OooOO0_2<PointHistory> serverId = new OooOO0_2<>(instance, 1, 9, long.class, "serverId");
 
-    public static final OooOO0_2<PointHistory> userId = new OooOO0_2<>(instance, 2, 10, long.class, "userId");
+    public static final OooOO0_2<PointHistory> userIdProperty = new OooOO0_2<>(instance, 2, 10, long.class, "userId");
 
     public static final OooOO0_2<PointHistory> point = new OooOO0_2<>(instance, 3, 11, int.class, "point");
 
@@ -64,7 +68,7 @@ public final class PointHistoryEntityInfo implements OooO0OO<PointHistory> {
     public static final OooOO0_2<PointHistory>[] allProperties = new OooOO0_2[]{
             id,
             serverId,
-            userId,
+            userIdProperty,
             point,
             note,
             purchasedAtProperty,

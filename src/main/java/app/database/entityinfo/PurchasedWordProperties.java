@@ -104,6 +104,10 @@ public final class PurchasedWordProperties implements OooOO0.OooO00o.OooO0OO<Pur
     }
 
     public static final class PurchasedWordFactory implements OooOO0.OooO00o.OooOO0o.OooO0O0<PurchasedWord> {
+        @Override
+        public long getId(PurchasedWord entity) {
+            return entity.id;
+        }
     }
 
 }

@@ -92,6 +92,10 @@ public final class SoundProperties implements OooOO0.OooO00o.OooO0OO<Sound> {
     }
 
     public static final class SoundFactory implements OooOO0.OooO00o.OooOO0o.OooO0O0<Sound> {
+        @Override
+        public long getId(Sound entity) {
+            return entity.id;
+        }
     }
 
 }

@@ -10,7 +10,7 @@ public final class UserProperties implements OooOO0.OooO00o.OooO0OO<User> {
 
     public final static Class<User> entityClass = User.class;
 
-    public final static OooOO0.OooO00o.OooOO0o.OooO00o<User> cursorFactory = new UserCursor.CursorFactory();
+    public final static OooOO0.OooO00o.OooOO0o.OooO00o<User> cursorFactory = new UserCursor.Factory();
 
     public final static UserFactory factory = new UserFactory();
 
@@ -89,6 +89,10 @@ public final class UserProperties implements OooOO0.OooO00o.OooO0OO<User> {
     }
 
     public static final class UserFactory implements OooOO0.OooO00o.OooOO0o.OooO0O0<User> {
+        @Override
+        public long getId(User entity) {
+            return entity.id;
+        }
     }
 
 }

@@ -30,7 +30,7 @@ import com.midetro.app.R;
 import com.midetro.app.database.Book;
 import com.midetro.app.database.BookChecked;
 
-import io.objectbox.query.QueryBuilder;
+import app.objectbox.compat.QueryBuilder;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -132,7 +132,7 @@ public class BookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Deleted check records are ignored here, so a book with only a deleted record shows as
         // unchecked.
         QueryBuilder<BookChecked> builder = checkedBooks.OooO0oO();
-        builder.OooOOO(BookCheckedEntityInfo.userIdProperty, userId);
+        builder.OooOOO(BookCheckedEntityInfo.userId, userId);
         builder.OooOOO(BookCheckedEntityInfo.serverBookIdProperty, book.serverId);
         builder.OooOOo0(BookCheckedEntityInfo.deletedProperty, false);
         final BookChecked savedCheck = builder.OooO0o0().OooOo0();
@@ -154,7 +154,7 @@ public class BookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     Integer position = (Integer) purchasableViewHolder.checkBox.getTag();
                     Book book = books.get(position);
                     QueryBuilder<BookChecked> builder = checkedBooks.OooO0oO();
-                    builder.OooOOO(BookCheckedEntityInfo.userIdProperty, userId);
+                    builder.OooOOO(BookCheckedEntityInfo.userId, userId);
                     builder.OooOOO(BookCheckedEntityInfo.serverBookIdProperty, book.serverId);
                     BookChecked booki = builder.OooO0o0().OooOo0();
                     // A deleted record is never toggled or revived; the click leaves the stored
@@ -233,7 +233,7 @@ public class BookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     Integer position = (Integer) plainViewHolder.checkBox.getTag();
                     Book book = books.get(position);
                     QueryBuilder<BookChecked> builder = checkedBooks.OooO0oO();
-                    builder.OooOOO(BookCheckedEntityInfo.userIdProperty, userId);
+                    builder.OooOOO(BookCheckedEntityInfo.userId, userId);
                     builder.OooOOO(BookCheckedEntityInfo.serverBookIdProperty, book.serverId);
                     BookChecked booki = builder.OooO0o0().OooOo0();
                     if (booki != null && booki.deleted) return;

@@ -1,7 +1,7 @@
 package app.objectbox.model;
 
 import app.database.entityinfo.BookEntityInfo;
-import app.objectbox.model.entityinfo.UserEntityInfo;
+import app.database.entityinfo.UserProperties;
 
 import OooOO0.OooO00o.OooO00o;
 import OooOO0.OooO00o.OooOOO.OooOO0_2;
@@ -30,7 +30,7 @@ import com.midetro.app.database.Book;
 import com.midetro.app.database.Sound;
 import com.midetro.app.database.User;
 
-import io.objectbox.query.QueryBuilder;
+import app.objectbox.compat.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class BookListFragment extends Fragment implements SyncReceiver.SyncCallb
         // Get current user
         QueryBuilder<User> userQueryBuilder = userBox.OooO0oO();
         // Return current user who is in use.
-        userQueryBuilder.OooOOo0(UserEntityInfo.inUseProperty, true);
+        userQueryBuilder.OooOOo0(UserProperties.inUseProperty, true);
         user = userQueryBuilder.OooO0o0().OooOo0();
         // Finishes the activity but still returns the inflated view. The button listener and the
         // adapter are not set up on this path.
@@ -131,8 +131,8 @@ public class BookListFragment extends Fragment implements SyncReceiver.SyncCallb
                     OooO00o<Book> bookBox = ObjectBoxSetup.boxStore.OooOOO(Book.class);
                     books.clear();
                     // Matches books whose userId is this user's or 0 (the shared books), together
-                    // with flagProperty equal to false.
-                    OooOO0_2<Book> flagCondition = BookEntityInfo.flagProperty.OooO0O0(false);
+                    // with deletedProperty equal to false.
+                    OooOO0_2<Book> flagCondition = BookEntityInfo.deletedProperty.OooO0O0(false);
                     OooOO0_2<Book> ownCondition = BookEntityInfo.userIdProperty.OooO00o(user.userId);
                     OooOO0_2<Book> sharedCondition = BookEntityInfo.userIdProperty.OooO00o(0L);
                     OooOOO0_2 ownerCondition = ((OooOOO) ownCondition).OooO0OO(sharedCondition);

@@ -46,10 +46,10 @@ public final class ExchangeConfirmListener implements DialogInterface.OnClickLis
             ((MainActivity) context).runOnUiThread(new ButtonEnabler(button, true));
             return;
         }
-        OooOO0O.o000OOo.OooO0O0 builder = UserFragment.newClientBuilder();
-        builder.OooO00o(5L, TimeUnit.SECONDS);
-        builder.OooO0OO(10L, TimeUnit.SECONDS);
-        builder.OooO0O0(10L, TimeUnit.SECONDS);
+        okhttp3.OkHttpClient.Builder builder = UserFragment.newClientBuilder();
+        builder.connectTimeout(5L, TimeUnit.SECONDS);
+        builder.writeTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(10L, TimeUnit.SECONDS);
         // A new client is built on every confirm and is also handed to the callback.
         OooOO0O.o000OOo httpClient = new OooOO0O.o000OOo(builder);
         o0ooOOo.OooO00o formBuilder = new o0ooOOo.OooO00o();

@@ -55,8 +55,8 @@ import com.midetro.app.database.Learning;
 import com.midetro.app.database.PurchasedWord;
 import com.midetro.app.database.User;
 
-import io.objectbox.query.PropertyQuery;
-import io.objectbox.query.QueryBuilder;
+import app.objectbox.compat.PropertyQuery;
+import app.objectbox.compat.QueryBuilder;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -102,9 +102,9 @@ public class HomeFragment extends Fragment {
         // refreshStats writes to the views and prefs set up below. It relies on this branch having
         // run, and leaves for the login screen before touching them when no user is in use.
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        dailyStatisticBox = ObjectBox.boxStore.OooOOO(DailyStatistic.class);
-        userBox = ObjectBox.boxStore.OooOOO(User.class);
-        learningBox = ObjectBox.boxStore.OooOOO(Learning.class);
+        dailyStatisticBox = ObjectBoxSetup.boxStore.OooOOO(DailyStatistic.class);
+        userBox = ObjectBoxSetup.boxStore.OooOOO(User.class);
+        learningBox = ObjectBoxSetup.boxStore.OooOOO(Learning.class);
 
         QueryBuilder<User> userQueryBuilder = userBox.OooO0oO();
         userQueryBuilder.OooOOo0(UserProperties.inUseProperty, true);
@@ -197,8 +197,8 @@ public class HomeFragment extends Fragment {
             // a stored id that differs from the current one clears the Dictionary and
             // PurchasedWord boxes, and the user must then sync again.
             if(user.machineId != null && !user.machineId.equals(deviceId)) {
-                OooO00o<Dictionary> dictionaryBox = ObjectBox.boxStore.OooOOO(Dictionary.class);
-                OooO00o<PurchasedWord> purchasedWordBox = ObjectBox.boxStore.OooOOO(PurchasedWord.class);
+                OooO00o<Dictionary> dictionaryBox = ObjectBoxSetup.boxStore.OooOOO(Dictionary.class);
+                OooO00o<PurchasedWord> purchasedWordBox = ObjectBoxSetup.boxStore.OooOOO(PurchasedWord.class);
                 // Both boxes are cleared before the new id is saved. If the process stops in
                 // between, the next launch still sees the mismatch and clears them again.
                 dictionaryBox.OooOOO0();

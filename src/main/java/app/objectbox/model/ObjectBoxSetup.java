@@ -16,7 +16,7 @@ import OooOO0.OooO00o.OooOOO0.OooO00o;
 
 import android.content.Context;
 
-import io.objectbox.BoxStore;
+import app.objectbox.compat.BoxStore;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -643,14 +643,14 @@ public class ObjectBoxSetup {
 		// Entity info objects are listed in the same order as the model blocks above, one for each
 		// entity defined there.
 		Collections.addAll(storeBuilder.OooO0oO,
-				PurchasedWordProperties.INSTANCE,
+				PurchasedWordProperties.__INSTANCE,
 				DailyStatisticEntityInfo.instance,
 				PointHistoryEntityInfo.instance,
 				BookCheckedEntityInfo.instance,
-				DictionaryProperties.INSTANCE,
-				SoundProperties.INSTANCE,
+				DictionaryProperties.__INSTANCE,
+				SoundProperties.__INSTANCE,
 				LearningEntityInfo.instance,
-				UserProperties.INSTANCE,
+				UserProperties.__INSTANCE,
 				BookEntityInfo.instance
 								   );
 		// A null context throws at this call. A null application context becomes a

@@ -34,6 +34,10 @@ public class PaymentRequestCallback implements OooOo00 {
 		this.context = context;
 		this.callback = callback;
 	}
+
+	public PaymentRequestCallback(ChargeActivity activity, Context context, okhttp3.OkHttpClient callback) {
+		this(activity, context, new o000OOo(callback));
+	}
 	
 	@Override
 	public void OooO0O0(OooOOOO call, IOException e) {

@@ -32,7 +32,7 @@ public class PointHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
         this.items = items;
-        BoxStoreHolder.boxStore.boxFor(PointHistory.class);
+        ObjectBoxSetup.boxStore.boxFor(PointHistory.class);
     }
 
 

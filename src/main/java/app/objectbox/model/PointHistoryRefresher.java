@@ -10,7 +10,7 @@ import com.midetro.app.ChargeActivity;
 import com.midetro.app.R;
 import com.midetro.app.database.PointHistory;
 
-import io.objectbox.query.QueryBuilder;
+import app.objectbox.compat.QueryBuilder;
 
 /**
  * Reloads the current user's point history into the activity's list and refreshes the recycler.
@@ -28,7 +28,7 @@ public class PointHistoryRefresher implements Runnable {
 		RecyclerView.Adapter adapter = pointhistoryRecycler.getAdapter();
 		// Without an adapter nothing is reloaded and the list keeps its old contents.
 		if (adapter != null) {
-			OooO00o box = DatabaseHolder.boxStore.OooOOO(PointHistory.class);
+			OooO00o box = ObjectBoxSetup.boxStore.OooOOO(PointHistory.class);
 			activity.pointHistories.clear();
 			QueryBuilder query = box.OooO0oO();
 			query.OooOOO(PointHistoryEntityInfo.userIdProperty, activity.user.userId);

@@ -29,6 +29,10 @@ public final class PurchaseResponseCallback implements OooOo00 {
         this.httpClient = httpClient;
     }
 
+    public PurchaseResponseCallback(Context context, Button button, okhttp3.OkHttpClient httpClient) {
+        this(context, button, new OooOO0O.o000OOo(httpClient));
+    }
+
     /***
      * 成功/失败回调，运行在子线程
      */
@@ -44,8 +48,8 @@ public final class PurchaseResponseCallback implements OooOo00 {
             }
             catch (NullPointerException e) {
                 e.printStackTrace();
-                WordListAdapter.showToastOnMain(this.context, "服务器返回内容不正确。", Toast.LENGTH_SHORT);
-                WordListAdapter.setButtonEnabledOnMain(this.context, button, true);
+                WordListAdapter.showToastOnUiThread(this.context, "服务器返回内容不正确。", Toast.LENGTH_SHORT);
+                WordListAdapter.setButtonEnabledOnUiThread(this.context, button, true);
                 return;
             }
             finally {
@@ -61,18 +65,18 @@ public final class PurchaseResponseCallback implements OooOo00 {
                     }
                     catch (JSONException e) {
                         e.printStackTrace();
-                        WordListAdapter.showToastOnMain(this.context, "服务器返回内容不正确。", Toast.LENGTH_SHORT);
-                        WordListAdapter.setButtonEnabledOnMain(this.context, button, true);
+                        WordListAdapter.showToastOnUiThread(this.context, "服务器返回内容不正确。", Toast.LENGTH_SHORT);
+                        WordListAdapter.setButtonEnabledOnUiThread(this.context, button, true);
                     }
-                    WordListAdapter.showToastOnMain(this.context, message, Toast.LENGTH_SHORT);
-                    WordListAdapter.setButtonEnabledOnMain(this.context, this.button, true);
+                    WordListAdapter.showToastOnUiThread(this.context, message, Toast.LENGTH_SHORT);
+                    WordListAdapter.setButtonEnabledOnUiThread(this.context, this.button, true);
                 }
                 else {
                     httpClient.OooOo00.OooO00o();
                     String message = jsonObject.getString("message");
-                    WordListAdapter.showToastOnMain(context, message, Toast.LENGTH_SHORT);
+                    WordListAdapter.showToastOnUiThread(context, message, Toast.LENGTH_SHORT);
                     // The purchase went through, so the button stays disabled
-                    WordListAdapter.setButtonEnabledOnMain(this.context, this.button, false);
+                    WordListAdapter.setButtonEnabledOnUiThread(this.context, this.button, false);
                 }
                 // Returning here skips the re-enable at the end, so the button stays disabled
                 // after a successful purchase.
@@ -82,7 +86,7 @@ public final class PurchaseResponseCallback implements OooOo00 {
                 // Unparseable JSON or a missing "success" field falls through to the re-enable at
                 // the end.
                 e.printStackTrace();
-                WordListAdapter.showToastOnMain(this.context, "服务器返回内容不正确。", Toast.LENGTH_SHORT);
+                WordListAdapter.showToastOnUiThread(this.context, "服务器返回内容不正确。", Toast.LENGTH_SHORT);
             }
         }
         else {
@@ -93,9 +97,9 @@ public final class PurchaseResponseCallback implements OooOo00 {
             // gives "错误代码：500".
             if (response.OooO0Oo == 404) message = "网址不存在，请联系作者。";
             else message = "错误代码：" + response.OooO0Oo;
-            WordListAdapter.showToastOnMain(this.context, message, Toast.LENGTH_SHORT);
+            WordListAdapter.showToastOnUiThread(this.context, message, Toast.LENGTH_SHORT);
         }
-        WordListAdapter.setButtonEnabledOnMain(this.context, button, true);
+        WordListAdapter.setButtonEnabledOnUiThread(this.context, button, true);
     }
 
     /***
@@ -104,8 +108,8 @@ public final class PurchaseResponseCallback implements OooOo00 {
     @Override
     public void OooO0O0(OooOOOO call, IOException e) {
         e.printStackTrace();
-        WordListAdapter.setButtonEnabledOnMain(this.context, button, true);
-        WordListAdapter.showToastOnMain(this.context, "请求失败。", Toast.LENGTH_SHORT);
-        WordListAdapter.setButtonEnabledOnMain(this.context, this.button, true);
+        WordListAdapter.setButtonEnabledOnUiThread(this.context, button, true);
+        WordListAdapter.showToastOnUiThread(this.context, "请求失败。", Toast.LENGTH_SHORT);
+        WordListAdapter.setButtonEnabledOnUiThread(this.context, this.button, true);
     }
 }

@@ -60,22 +60,22 @@ public final class ResendActivationListener implements DialogInterface.OnClickLi
         }
 
         OkHttpClient client = UserFragment.newClientBuilder()
-                .OooO00o(5L, TimeUnit.SECONDS)
-                .OooO0OO(10L, TimeUnit.SECONDS)
-                .OooO0O0(10L, TimeUnit.SECONDS)
+                .connectTimeout(5L, TimeUnit.SECONDS)
+                .writeTimeout(10L, TimeUnit.SECONDS)
+                .readTimeout(10L, TimeUnit.SECONDS)
                 .build();
 
         // The button tag must hold a Long. A null tag or any other type throws when it is cast to
         // long.
         FormBody body = new FormBody.Builder()
-                .OooO00o("version", String.valueOf(11))
-                .OooO00o("word", word)
-                .OooO00o("serverBookId", String.valueOf(((long) button.getTag())))
+                .add("version", String.valueOf(11))
+                .add("word", word)
+                .add("serverBookId", String.valueOf(((long) button.getTag())))
                 .build();
 
         Request request = new Request.Builder()
                 .url(url+"purchase/word/api/")
-                .OooO0O0("Authorization", "Token "+token)
+                .header("Authorization", "Token "+token)
                 .post(body)
                 .build();
 

@@ -34,6 +34,10 @@ public final class ServerResponseCallback implements OooOo00 {
         this.stateHolder = stateHolder;
     }
 
+    public ServerResponseCallback(Context context, Button button, okhttp3.OkHttpClient stateHolder) {
+        this(context, button, new o000OOo(stateHolder));
+    }
+
     @Override
     public void OooO0O0(@NonNull OooOOOO call, @NonNull IOException e) {
         e.printStackTrace();

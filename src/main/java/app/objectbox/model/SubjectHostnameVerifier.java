@@ -28,7 +28,7 @@ public class SubjectHostnameVerifier implements HostnameVerifier {
     public boolean verify(String hostname, SSLSession session) {
         String subjStr = null;
         try {
-            subjStr = session.getPeerCertificateChain()[0].getSubjectDN().getName().toLowerCase();
+            subjStr = ((java.security.cert.X509Certificate) session.getPeerCertificates()[0]).getSubjectX500Principal().getName().toLowerCase();
         } catch (SSLException e) {
             e.printStackTrace();
         } catch (NullPointerException e){

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Request callback that reports the server's answer as toasts and keeps the submit button in step
- * with it. Every UI change goes through UiUtils' main-thread helpers.
+ * with it. Every UI change goes through BookListAdapter's main-thread helpers.
  */
 public final class SubmitCallback implements OooOo00 {
 	public final Context context;
@@ -35,9 +35,9 @@ public final class SubmitCallback implements OooOo00 {
 	@Override
 	public void OooO0O0(OooOOOO call, IOException e) {
 		e.printStackTrace();
-		UiUtils.setButtonEnabledOnMain(context, button, true);
-		UiUtils.showToastOnMain(context, "请求失败。", Toast.LENGTH_SHORT);
-		UiUtils.setButtonEnabledOnMain(context, button, true);
+		BookListAdapter.setButtonEnabledOnMain(context, button, true);
+		BookListAdapter.showToastOnMain(context, "请求失败。", Toast.LENGTH_SHORT);
+		BookListAdapter.setButtonEnabledOnMain(context, button, true);
 	}
 	
 	@Override
@@ -50,8 +50,8 @@ public final class SubmitCallback implements OooOo00 {
 				content = response.OooO0oo.OooOOO();
 			} catch (NullPointerException e) {
 				e.printStackTrace();
-				UiUtils.showToastOnMain(context, "服务器返回内容不正确。", Toast.LENGTH_SHORT);
-				UiUtils.setButtonEnabledOnMain(context, button, true);
+				BookListAdapter.showToastOnMain(context, "服务器返回内容不正确。", Toast.LENGTH_SHORT);
+				BookListAdapter.setButtonEnabledOnMain(context, button, true);
 				return;
 			} finally {
 				response.close();
@@ -70,33 +70,33 @@ public final class SubmitCallback implements OooOo00 {
 						message = object.getString("message");
 					} catch (JSONException e) {
 						e.printStackTrace();
-						UiUtils.showToastOnMain(context, "服务器返回内容不正确。", Toast.LENGTH_SHORT);
-						UiUtils.setButtonEnabledOnMain(context, button, true);
+						BookListAdapter.showToastOnMain(context, "服务器返回内容不正确。", Toast.LENGTH_SHORT);
+						BookListAdapter.setButtonEnabledOnMain(context, button, true);
 					}
-					UiUtils.showToastOnMain(context, message, Toast.LENGTH_SHORT);
-					UiUtils.setButtonEnabledOnMain(context, button, true);
+					BookListAdapter.showToastOnMain(context, message, Toast.LENGTH_SHORT);
+					BookListAdapter.setButtonEnabledOnMain(context, button, true);
 				} else {
 					callback.OooOo00.OooO00o();
 					message = object.getString("message");
-					UiUtils.showToastOnMain(context, message, Toast.LENGTH_LONG);
+					BookListAdapter.showToastOnMain(context, message, Toast.LENGTH_LONG);
 					// After a successful submission the button stays disabled.
-					UiUtils.setButtonEnabledOnMain(context, button, false);
+					BookListAdapter.setButtonEnabledOnMain(context, button, false);
 				}
 				// This return skips the re-enable at the end, which only a JSON error or a failed
 				// status reaches.
 				return;
 			} catch (JSONException e) {
 				e.printStackTrace();
-				UiUtils.showToastOnMain(context, "服务器返回内容不正确。", Toast.LENGTH_SHORT);
+				BookListAdapter.showToastOnMain(context, "服务器返回内容不正确。", Toast.LENGTH_SHORT);
 			}
 		} else {
 			response.close();
 			if (response.OooO0Oo == 404) {
-				UiUtils.showToastOnMain(context, "网址不存在，请联系作者。", Toast.LENGTH_SHORT);
+				BookListAdapter.showToastOnMain(context, "网址不存在，请联系作者。", Toast.LENGTH_SHORT);
 			} else {
-				UiUtils.showToastOnMain(context, "错误代码："+response.OooO0Oo, Toast.LENGTH_SHORT);
+				BookListAdapter.showToastOnMain(context, "错误代码："+response.OooO0Oo, Toast.LENGTH_SHORT);
 			}
 		}
-		UiUtils.setButtonEnabledOnMain(context, button, true);
+		BookListAdapter.setButtonEnabledOnMain(context, button, true);
 	}
 }

@@ -17,12 +17,12 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.midetro.app.App;
-import com.midetro.app.App.ResolveOriginIp;
+import com.midetro.app.ResolveOriginIp;
 import com.midetro.app.R;
 import com.midetro.app.database.Book;
 import com.midetro.app.database.Sound;
 
-import io.objectbox.query.QueryBuilder;
+import app.objectbox.compat.QueryBuilder;
 
 /**
  * Handles results from the sync service: resultCode 0 is progress, 1 is success and 2 is failure.
@@ -45,7 +45,7 @@ public class SyncReceiver extends ResultReceiver {
 		BookListFragment listFragment = (BookListFragment)listener;
 		// The Sound box is opened up front because the success and failure branches both recount
 		// its entries.
-		OooO00o libraryBox = DatabaseHolder.boxStore.OooOOO(Sound.class);
+		OooO00o libraryBox = ObjectBoxSetup.boxStore.OooOOO(Sound.class);
 		switch (resultCode) {
 			case 0: { // progress
 				listFragment.view.findViewById(R.id.sync_progress).setVisibility(View.VISIBLE);
@@ -66,7 +66,7 @@ public class SyncReceiver extends ResultReceiver {
 				// The service is stopped with the stored intent before that reference is cleared.
 				listFragment.activity.stopService(listFragment.serviceIntent);
 				listFragment.serviceIntent = null;
-				OooO00o bookBox = DatabaseHolder.boxStore.OooOOO(Book.class);
+				OooO00o bookBox = ObjectBoxSetup.boxStore.OooOOO(Book.class);
 				// Rebuilds books from the database using a deletedProperty condition on false and
 				// userIdProperty conditions for the current user's id and for 0, sorted by
 				// orderProperty.

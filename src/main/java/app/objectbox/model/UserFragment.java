@@ -136,10 +136,10 @@ public class UserFragment extends Fragment {
 
         // Get logged in user from objectbox database
         verifyBjtuButton = rootView.findViewById(R.id.info_verify_bjtu);
-        final Box<User> userBox = BoxStoreHolder.boxStore.boxFor(User.class);
+        final Box<User> userBox = ObjectBoxSetup.boxStore.boxFor(User.class);
         // The user marked in use is treated as the logged-in account. A null result leaves the
         // verification button untouched.
-        final User user = userBox.query().equal(UserProperties.inUse, true).build().OooOo0();
+        final User user = userBox.query().equal(UserProperties.inUseProperty, true).build().findFirst();
         // toLowerCase makes the suffix check case-insensitive. email must be non-null, or this
         // throws.
         if (user != null
@@ -172,9 +172,9 @@ public class UserFragment extends Fragment {
                     // The builder from newClientBuilder already carries the app's hostname
                     // verifier; only the timeouts are set here.
                     OkHttpClient client = newClientBuilder()
-                            .OooO00o(5L, TimeUnit.SECONDS)
-                            .OooO0OO(10L, TimeUnit.SECONDS)
-                            .OooO0O0(10L, TimeUnit.SECONDS)
+                            .connectTimeout(5L, TimeUnit.SECONDS)
+                            .writeTimeout(10L, TimeUnit.SECONDS)
+                            .readTimeout(10L, TimeUnit.SECONDS)
                             .build();
 
                     // The version field is sent as the fixed value 11, as in the other form
@@ -185,7 +185,7 @@ public class UserFragment extends Fragment {
 
                     Request request = new Request.Builder()
                             .url(url+"account/activation/bjtu/resend/api/")
-                            .OooO0O0("Authorization", "Token "+token)
+                            .header("Authorization", "Token "+token)
                             .post(body)
                             .build();
 
@@ -211,9 +211,9 @@ public class UserFragment extends Fragment {
         // their previous text.
         super.Ooooo00();
         // Show the active user's info and points
-        final Box<PointHistory> pointHistoryBox = BoxStoreHolder.boxStore.boxFor(PointHistory.class);
-        final Box<User> userBox = BoxStoreHolder.boxStore.boxFor(User.class);
-        final User user = userBox.query().equal(UserProperties.inUse, true).build().OooOo0();
+        final Box<PointHistory> pointHistoryBox = ObjectBoxSetup.boxStore.boxFor(PointHistory.class);
+        final Box<User> userBox = ObjectBoxSetup.boxStore.boxFor(User.class);
+        final User user = userBox.query().equal(UserProperties.inUseProperty, true).build().findFirst();
         if (user == null) {
             return;
         }
@@ -225,11 +225,11 @@ public class UserFragment extends Fragment {
         ((TextView) rootView.findViewById(R.id.info_email)).setText(email);
 
         // Aggregate of the point column over this user's point history
-        Query<PointHistory> query = pointHistoryBox.query().equal(PointHistoryEntityInfo.userId, user.userId).build();
+        Query<PointHistory> query = pointHistoryBox.query().equal(PointHistoryEntityInfo.userIdProperty, user.userId).build();
         PropertyQuery propertyQuery = query.property(PointHistoryEntityInfo.point);
         // Runs inside a read transaction. The result is unboxed to long, so a null return would
         // throw NullPointerException.
-        long points = (Long) propertyQuery.query.callInReadTx(new OooOO0.OooO00o.OooOOO.OooO0OO(propertyQuery));
+        long points = propertyQuery.sum();
         String output = "剩余积分: "+points;
         ((TextView) rootView.findViewById(R.id.info_points)).setText(output);
     }
@@ -239,10 +239,10 @@ public class UserFragment extends Fragment {
      */
     public static void logout(final Context context) {
         // set current user to "not in use" in user database
-        final Box<User> userBox = BoxStoreHolder.boxStore.boxFor(User.class);
+        final Box<User> userBox = ObjectBoxSetup.boxStore.boxFor(User.class);
         // With no in-use user there is nothing to clear, and the method returns without leaving
         // the current screen.
-        User user = userBox.query().equal(UserProperties.inUse, true).build().OooOo0();
+        User user = userBox.query().equal(UserProperties.inUseProperty, true).build().findFirst();
         if (user == null) {
             return;
         }
@@ -267,16 +267,16 @@ public class UserFragment extends Fragment {
         // Short 3-second timeouts, since the outcome is ignored and local state is already
         // cleared.
         final OkHttpClient client = newClientBuilder()
-                .OooO00o(3L, TimeUnit.SECONDS)
-                .OooO0OO(3L, TimeUnit.SECONDS)
-                .OooO0O0(3L, TimeUnit.SECONDS)
+                .connectTimeout(3L, TimeUnit.SECONDS)
+                .writeTimeout(3L, TimeUnit.SECONDS)
+                .readTimeout(3L, TimeUnit.SECONDS)
                 .build();
         // Empty request body
         RequestBody body = RequestBody.create(null, new byte[0]);
         // OkHttp requires a non-null body for POST, hence the empty body above.
         Request request = new Request.Builder()
                 .url(App.originUrl + context.getString(R.string.logout_url))
-                .OooO0O0("Authorization", "Token "+token)
+                .header("Authorization", "Token "+token)
                 .post(body)
                 .build();
         Call call = client.newCall(request);
@@ -290,7 +290,7 @@ public class UserFragment extends Fragment {
             public void onResponse(Call call, Response response) {
                 // Closing the response releases its connection.
                 response.close(); // close response
-                client.OooOo00.OooO00o();
+                client.connectionPool().evictAll();
             }
         };
         call.enqueue(callback);
@@ -311,7 +311,7 @@ public class UserFragment extends Fragment {
      */
     public static OkHttpClient.Builder newClientBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.OooOO0 = new AppHostnameVerifier();
+        builder.hostnameVerifier(new SubjectHostnameVerifier());
         return builder;
     }
 

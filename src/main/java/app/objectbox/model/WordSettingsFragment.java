@@ -2,7 +2,7 @@ package app.objectbox.model;
 
 import static android.widget.Toast.LENGTH_LONG;
 
-import app.objectbox.model.entityinfo.UserEntityInfo;
+import app.database.entityinfo.UserProperties;
 import app.preference.base.BasePreferenceFragment;
 
 import OooO0oo.OooOOOo.Oooo000;
@@ -23,7 +23,7 @@ import androidx.preference.SwitchPreferenceCompat;
 import com.midetro.app.R;
 import com.midetro.app.database.User;
 
-import io.objectbox.query.QueryBuilder;
+import app.objectbox.compat.QueryBuilder;
 
 import java.util.Locale;
 
@@ -37,7 +37,7 @@ public class WordSettingsFragment extends BasePreferenceFragment {
         OooO00o<User> userBox = ObjectBoxSetup.boxStore.OooOOO(User.class);
         QueryBuilder<User> userQueryBuilder = userBox.OooO0oO();
         // Return current user who is in use.
-        userQueryBuilder.OooOOo0(UserEntityInfo.inUseProperty, true);
+        userQueryBuilder.OooOOo0(UserProperties.inUseProperty, true);
         User user = userQueryBuilder.OooO0o0().OooOo0();
         // With no in-use user the screen is left with no preferences.
         if (user == null) {

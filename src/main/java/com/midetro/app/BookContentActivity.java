@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.midetro.app.database.Book;
 import com.midetro.app.database.User;
 
-import io.objectbox.query.QueryBuilder;
+import app.objectbox.compat.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,7 +85,7 @@ public class BookContentActivity extends OooOOOO {
         // The conditions combine the server id, the deleted flag, and the user ids user.userId and
         // 0.
         try {
-            q1 = BookEntityInfo.serverIdProperty.OooO00o(serverBookId);
+            q1 = BookEntityInfo.serverId.OooO00o(serverBookId);
             q2 = BookEntityInfo.deletedProperty.OooO0O0(false);
             q3 = BookEntityInfo.userIdProperty.OooO00o(user.userId);
             variableQuery = ((OooOOO) q1).OooO00o(q2);

@@ -11,7 +11,7 @@ import app.objectbox.model.ObjectBoxSetup;
 import app.objectbox.model.CustomToast;
 import app.database.entityinfo.PointHistoryEntityInfo;
 import app.database.entityinfo.PurchasedWordProperties;
-import app.objectbox.model.entityinfo.UserEntityInfo;
+import app.database.entityinfo.UserProperties;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -36,10 +36,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.midetro.app.database.PointHistory;
 import com.midetro.app.database.User;
 
-import io.objectbox.Box;
-import io.objectbox.query.PropertyQuery;
-import io.objectbox.query.Query;
-import io.objectbox.query.QueryBuilder;
+import app.objectbox.compat.Box;
+import app.objectbox.compat.PropertyQuery;
+import app.objectbox.compat.Query;
+import app.objectbox.compat.QueryBuilder;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -110,36 +110,36 @@ public class ChargeActivity extends AppCompatActivity {
         OkHttpClient.Builder clientBuilder = UserFragment.newClientBuilder();
 
         // Timeouts of 5, 10 and 10 seconds, the same as the charge request.
-        clientBuilder.OooO00o(5, TimeUnit.SECONDS);
-        clientBuilder.OooO0OO(10, TimeUnit.SECONDS);
-        clientBuilder.OooO0O0(10, TimeUnit.SECONDS);
-        OkHttpClient client = new OkHttpClient(clientBuilder);
+        clientBuilder.connectTimeout(5, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(10, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(10, TimeUnit.SECONDS);
+        OkHttpClient client = clientBuilder.build();
 
 // 1. 调用API提交表单，使用FormBody构建请求体
 
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.OooO00o("version", String.valueOf(11));
-        formBuilder.OooO00o("ladder", String.valueOf(ladder));
+        formBuilder.add("version", String.valueOf(11));
+        formBuilder.add("ladder", String.valueOf(ladder));
         // Sent on every request with an empty value.
-        formBuilder.OooO00o("miansijinpai", "");
+        formBuilder.add("miansijinpai", "");
 
         FormBody requestBody = formBuilder.build();
 
         Request.Builder requestBuilder = new Request.Builder().url(downloadUrl);
-        requestBuilder.OooO0O0("Authorization", "Token " + token);
+        requestBuilder.header("Authorization", "Token " + token);
         requestBuilder.method("POST", requestBody);
 
 
-        Call call = client.newCall(requestBuilder.OooO00o());
-        Response response = call.OooO0O0();
+        Call call = client.newCall(requestBuilder.build());
+        Response response = call.execute();
 
 // 2. 判断是否成功
-        if (!response.OooOOO0()) {
+        if (!response.isSuccessful()) {
             throw new DownloadException("提交到积分记录失败: " + response);
         }
 
         ResponseBody body;
-        if ((body = response.OooO0oo) == null) {
+        if ((body = response.body()) == null) {
             throw new DownloadException("积分记录返回内容为空: " + response);
         }
 
@@ -203,7 +203,7 @@ public class ChargeActivity extends AppCompatActivity {
             // than duplicated.
             QueryBuilder<PointHistory> queryBuilder = box.OooO0oO();
             queryBuilder.OooOOO(PointHistoryEntityInfo.userIdProperty, user.userId);
-            queryBuilder.OooOOO(PointHistoryEntityInfo.serverIdProperty, history.serverId);
+            queryBuilder.OooOOO(PointHistoryEntityInfo.serverId, history.serverId);
             Query<PointHistory> query = queryBuilder.OooO0o0();
 
             PointHistory finded = query.OooOo0();
@@ -232,7 +232,7 @@ public class ChargeActivity extends AppCompatActivity {
         if (baseUrl == null)
             baseUrl = App.originUrl;
         user = ObjectBoxSetup.boxStore.OooOOO(User.class).OooO0oO()
-                .OooOOo0(UserEntityInfo.inUseProperty, true).OooO0o0().OooOo0();
+                .OooOOo0(UserProperties.inUseProperty, true).OooO0o0().OooOo0();
         // Without an in-use user no views or listeners are bound; onResume checks for this too.
         if (user == null)
             return;
@@ -298,28 +298,28 @@ public class ChargeActivity extends AppCompatActivity {
                 }
                 OkHttpClient.Builder clientBuilder = UserFragment.newClientBuilder();
 
-                clientBuilder.OooO00o(5, TimeUnit.SECONDS);
-                clientBuilder.OooO0OO(10, TimeUnit.SECONDS);
-                clientBuilder.OooO0O0(10, TimeUnit.SECONDS);
-                OkHttpClient client = new OkHttpClient(clientBuilder);
+                clientBuilder.connectTimeout(5, TimeUnit.SECONDS);
+                clientBuilder.writeTimeout(10, TimeUnit.SECONDS);
+                clientBuilder.readTimeout(10, TimeUnit.SECONDS);
+                OkHttpClient client = clientBuilder.build();
 
 // 1. 调用API提交表单，使用FormBody构建请求体
 
                 FormBody.Builder formBuilder = new FormBody.Builder();
-                formBuilder.OooO00o("version", String.valueOf(11));
+                formBuilder.add("version", String.valueOf(11));
                 // The raw input text is sent, not the parsed float, so the server gets exactly
                 // what was typed.
-                formBuilder.OooO00o("price", input);
+                formBuilder.add("price", input);
 
                 FormBody requestBody = formBuilder.build();
 
                 String chargeUrl = baseUrl + "purchase/point/alipay/api/";
 
                 Request.Builder requestBuilder = new Request.Builder().url(chargeUrl);
-                requestBuilder.OooO0O0("Authorization", "Token " + token);
+                requestBuilder.header("Authorization", "Token " + token);
                 requestBuilder.method("POST", requestBody);
 
-                Call call = client.newCall(requestBuilder.OooO00o());
+                Call call = client.newCall(requestBuilder.build());
                 PaymentRequestCallback callback = new PaymentRequestCallback(this, context, client);
                 // Asynchronous. PaymentRequestCallback handles the reply off the main thread.
                 call.enqueue(callback);
@@ -416,10 +416,10 @@ public class ChargeActivity extends AppCompatActivity {
 
 
     /**
-     * Rethrows the URI parse error without declaring it.
+     * Declares the URI parse error; the caller catches it.
      */
     @SneakyThrows
-    public static void openPaymentUri(ChargeActivity activity, Context context, String paymentUri) {
+    public static void openPaymentUri(ChargeActivity activity, Context context, String paymentUri) throws java.net.URISyntaxException {
         Intent intent = Intent.parseUri(paymentUri, Intent.URI_INTENT_SCHEME);
         // Together with clearing the component, this lets the intent resolve only to activities
         // that accept browsable intents, never to a component named inside the URI.

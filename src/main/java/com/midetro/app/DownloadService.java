@@ -46,8 +46,8 @@ import com.midetro.app.database.ShowWord;
 import com.midetro.app.database.Sound;
 import com.midetro.app.database.User;
 
-import io.objectbox.query.PropertyQuery;
-import io.objectbox.query.Query;
+import app.objectbox.compat.PropertyQuery;
+import app.objectbox.compat.Query;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class DownloadService extends IntentService {
 
             userBox = ObjectBoxSetup.boxStore.OooOOO(User.class);
             Query<User> userQuery = userBox.OooO0oO()
-                    .OooOOo0(UserProperties.loggedIn, true)
+                    .OooOOo0(UserProperties.inUseProperty, true)
                     .OooO0o0();
             // Only the user flagged loggedIn is synced. Every later query filters on this user's
             // userId.
@@ -130,10 +130,10 @@ public class DownloadService extends IntentService {
 
             // Three timeouts of 5, 15 and 90 seconds. The long one leaves room for the large
             // dictionary and sound batches.
-            o000OOo.OooO0O0 httpBuilder = UserFragment.newClientBuilder()
-                    .OooO00o(5L, TimeUnit.SECONDS)
-                    .OooO0OO(15L, TimeUnit.SECONDS)
-                    .OooO0O0(90L, TimeUnit.SECONDS);
+            okhttp3.OkHttpClient.Builder httpBuilder = UserFragment.newClientBuilder()
+                    .connectTimeout(5L, TimeUnit.SECONDS)
+                    .writeTimeout(15L, TimeUnit.SECONDS)
+                    .readTimeout(90L, TimeUnit.SECONDS);
 
             httpClient = new o000OOo(httpBuilder);
             // A missing token defaults to "" and stops the run. Every request sends "Token " plus
@@ -320,7 +320,7 @@ public class DownloadService extends IntentService {
             throw new DownloadException(about + "返回内容为空: " + response);
         String jsonText;
         try {
-            jsonText = datas.OooOOO();
+            jsonText = datas.string();
         } catch (IOException e) {
             throw new DownloadException(about + "返回内容不正确!");
         } finally {
@@ -368,9 +368,9 @@ public class DownloadService extends IntentService {
         // Stays 0 when this user has no Learning rows yet.
         long ladder = 0;
         if (learningBox.OooO0oO()
-                .OooOOO(LearningEntityInfo.userId, user.userId).OooO0o0().OooOOO0() > 0) {
+                .OooOOO(LearningEntityInfo.userIdProperty, user.userId).OooO0o0().OooOOO0() > 0) {
             Query<Learning> ladderQuery = learningBox.OooO0oO()
-                    .OooOOO(LearningEntityInfo.userId, user.userId)
+                    .OooOOO(LearningEntityInfo.userIdProperty, user.userId)
                     .OooO0o0();
             ladder = new PropertyQuery(ladderQuery, LearningEntityInfo.ladder).OooO00o();
         }
@@ -378,7 +378,7 @@ public class DownloadService extends IntentService {
         // Only rows still flagged modified are uploaded. mergeLearnings clears the flag on every
         // row it writes back.
         List<Learning> learnings = learningBox.OooO0oO()
-                .OooOOO(LearningEntityInfo.userId, user.userId)
+                .OooOOO(LearningEntityInfo.userIdProperty, user.userId)
                 .OooOOo0(LearningEntityInfo.modified, true)
                 .OooO0o0()
                 .OooOOo0();
@@ -460,8 +460,8 @@ public class DownloadService extends IntentService {
             Learning newLearning = serverLearnings[i];
             // One lookup per server row. Large batches cost one query each.
             Learning existingLearning = learningBox.OooO0oO()
-                    .OooOOO(LearningEntityInfo.userId, user.userId)
-                    .OooOOO(LearningEntityInfo.dictionaryId, newLearning.dictionaryId)
+                    .OooOOO(LearningEntityInfo.userIdProperty, user.userId)
+                    .OooOOO(LearningEntityInfo.dictionaryIdProperty, newLearning.dictionaryId)
                     .OooO0o0().OooOo0();
             // A server ladder of 0 for an existing local row sends that row to OooOO0o, and it is
             // left out of the batch. With no local row, a ladder of 0 still creates a new one
@@ -523,15 +523,15 @@ public class DownloadService extends IntentService {
         int version = 11;
         long ladder = 0;
         if (dailyStatisticBox.OooO0oO()
-                .OooOOO(DailyStatisticEntityInfo.userId, user.userId).OooO0o0().OooOOO0() > 0) {
+                .OooOOO(DailyStatisticEntityInfo.userIdProperty, user.userId).OooO0o0().OooOOO0() > 0) {
             Query<DailyStatistic> ladderQuery = dailyStatisticBox.OooO0oO()
-                    .OooOOO(DailyStatisticEntityInfo.userId, user.userId)
+                    .OooOOO(DailyStatisticEntityInfo.userIdProperty, user.userId)
                     .OooO0o0();
             ladder = new PropertyQuery(ladderQuery, DailyStatisticEntityInfo.ladder).OooO00o();
         }
 
         List<DailyStatistic> dailyStatistics = dailyStatisticBox.OooO0oO()
-                .OooOOO(DailyStatisticEntityInfo.userId, user.userId)
+                .OooOOO(DailyStatisticEntityInfo.userIdProperty, user.userId)
                 .OooOOo0(DailyStatisticEntityInfo.modified, true)
                 .OooO0o0()
                 .OooOOo0();
@@ -608,8 +608,8 @@ public class DownloadService extends IntentService {
         for (int i = 0; i < serverDailyStatistics.length; i++) {
             DailyStatistic serverDailyStatistic = serverDailyStatistics[i];
             DailyStatistic dailyStatistic = dailyStatisticBox.OooO0oO()
-                    .OooOOO(DailyStatisticEntityInfo.userId, user.userId)
-                    .OooOOOo(DailyStatisticEntityInfo.day, serverDailyStatistic.day)
+                    .OooOOO(DailyStatisticEntityInfo.userIdProperty, user.userId)
+                    .OooOOOo(DailyStatisticEntityInfo.dayProperty, serverDailyStatistic.day)
                     .OooO0o0().OooOo0();
             if (dailyStatistic == null) {
                 dailyStatistic = new DailyStatistic();
@@ -653,12 +653,12 @@ public class DownloadService extends IntentService {
         int version = 11;
         long ladder = 0;
         if (pointHistoryBox.OooO0oO()
-                .OooOOO(PointHistoryEntityInfo.userId, user.userId).OooO0o0()
+                .OooOOO(PointHistoryEntityInfo.userIdProperty, user.userId).OooO0o0()
                 .OooOOO0() != 0) {
             Query<PointHistory> ladderQuery = pointHistoryBox.OooO0oO()
-                    .OooOOO(PointHistoryEntityInfo.userId, user.userId)
+                    .OooOOO(PointHistoryEntityInfo.userIdProperty, user.userId)
                     .OooO0o0();
-            OooOO0.OooO00o.OooOO0_2<PurchasedWord> ladderProperty = PurchasedWordProperties.ladder;
+            OooOO0.OooO00o.OooOO0_2<PurchasedWord> ladderProperty = PurchasedWordProperties.ladderProperty;
             ladder = new PropertyQuery(ladderQuery, ladderProperty).OooO00o();
         }
 
@@ -719,12 +719,12 @@ public class DownloadService extends IntentService {
         int version = 11;
         long ladder = 0;
         if (purchasedWordBox.OooO0oO()
-                .OooOOO(PurchasedWordProperties.userId, user.userId).OooO0o0()
+                .OooOOO(PurchasedWordProperties.userIdProperty, user.userId).OooO0o0()
                 .OooOOO0() != 0) {
             Query<PurchasedWord> ladderQuery = purchasedWordBox.OooO0oO()
-                    .OooOOO(PurchasedWordProperties.userId, user.userId)
+                    .OooOOO(PurchasedWordProperties.userIdProperty, user.userId)
                     .OooO0o0();
-            ladder = new PropertyQuery(ladderQuery, PurchasedWordProperties.ladder).OooO00o();
+            ladder = new PropertyQuery(ladderQuery, PurchasedWordProperties.ladderProperty).OooO00o();
         }
 
         o0ooOOo requestBody = new o0ooOOo.OooO00o()
@@ -771,8 +771,8 @@ public class DownloadService extends IntentService {
             // Matched by userId and serverId. A repeated serverId updates the same local row
             // instead of adding a duplicate.
             PurchasedWord purchasedWord = saveBox.OooO0oO()
-                    .OooOOO(PurchasedWordProperties.userId, user.userId)
-                    .OooOOO(PurchasedWordProperties.serverId, newPurchasedWord.serverId)
+                    .OooOOO(PurchasedWordProperties.userIdProperty, user.userId)
+                    .OooOOO(PurchasedWordProperties.serverIdProperty, newPurchasedWord.serverId)
                     .OooO0o0().OooOo0();
             // New rows get the local user's id. The server copy's userId is not used.
             if (purchasedWord == null) {
@@ -812,12 +812,12 @@ public class DownloadService extends IntentService {
         int version = 11;
         long ladder = 0;
         if (dictionaryBox.OooO0oO()
-                .OooOOO(DictionaryProperties.userId, user.userId).OooO0o0()
+                .OooOOO(DictionaryProperties.userIdProperty, user.userId).OooO0o0()
                 .OooOOO0() != 0) {
             Query<Dictionary> ladderQuery = dictionaryBox.OooO0oO()
-                    .OooOOO(DictionaryProperties.userId, user.userId)
+                    .OooOOO(DictionaryProperties.userIdProperty, user.userId)
                     .OooO0o0();
-            ladder = new PropertyQuery(ladderQuery, DictionaryProperties.ladder).OooO00o();
+            ladder = new PropertyQuery(ladderQuery, DictionaryProperties.ladderProperty).OooO00o();
         }
         o0ooOOo requestBody = new o0ooOOo.OooO00o()
                 .OooO00o("version", String.valueOf(version))
@@ -853,10 +853,10 @@ public class DownloadService extends IntentService {
         long lastAnchor = Long.parseLong(anchor);
 
         Query<PurchasedWord> purchasedWordQuery = purchasedWordBox.OooO0oO()
-                .OooOOO(PurchasedWordProperties.userId, user.userId)
-                .OooOOo0(PurchasedWordProperties.deleted, false)
-                .OooOOoo(PurchasedWordProperties.dictionaryId, lastAnchor)
-                .Oooo00O(PurchasedWordProperties.serverId, 0)
+                .OooOOO(PurchasedWordProperties.userIdProperty, user.userId)
+                .OooOOo0(PurchasedWordProperties.deletedProperty, false)
+                .OooOOoo(PurchasedWordProperties.dictionaryIdProperty, lastAnchor)
+                .Oooo00O(PurchasedWordProperties.serverIdProperty, 0)
                 .OooO0o0();
         // At most 2000 purchased words per round.
         List<PurchasedWord> purchasedWords = purchasedWordQuery.OooOOoo(0, 2000);
@@ -869,9 +869,9 @@ public class DownloadService extends IntentService {
             return true;
         }
         Query<Dictionary> dictionaryQuery = dictionaryBox.OooO0oO()
-                .OooOOO(DictionaryProperties.userId, user.userId)
-                .OooOo0(DictionaryProperties.serverId, ids).OooO0o0();
-        PropertyQuery serverIdQuery = new PropertyQuery(dictionaryQuery, DictionaryProperties.serverId);
+                .OooOOO(DictionaryProperties.userIdProperty, user.userId)
+                .OooOo0(DictionaryProperties.serverIdProperty, ids).OooO0o0();
+        PropertyQuery serverIdQuery = new PropertyQuery(dictionaryQuery, DictionaryProperties.serverIdProperty);
         // server ids of the dictionaries that are already stored
         long[] existedDictionaries = (long[]) serverIdQuery.OooO00o_4
                 .OooO0o0(new OooOO0.OooO00o.OooOOO.OooO_2(serverIdQuery));
@@ -932,12 +932,12 @@ public class DownloadService extends IntentService {
         int version = 11;
         long ladder = 0;
         // "us" selects rows with isUsPronunciation true. Any other accent selects the rest.
-        if (soundBox.OooO0oO().OooOOo0(SoundProperties.isUsPronunciation, "us".equals(accent))
+        if (soundBox.OooO0oO().OooOOo0(SoundProperties.isUsPronunciationProperty, "us".equals(accent))
                 .OooO0o0().OooOOO0() > 0) {
             Query<Sound> ladderQuery = soundBox.OooO0oO()
-                    .OooOOo0(SoundProperties.isUsPronunciation, "us".equals(accent))
+                    .OooOOo0(SoundProperties.isUsPronunciationProperty, "us".equals(accent))
                     .OooO0o0();
-            ladder = new PropertyQuery(ladderQuery, SoundProperties.ladder).OooO00o();
+            ladder = new PropertyQuery(ladderQuery, SoundProperties.ladderProperty).OooO00o();
         }
 
         o0ooOOo requestBody = new o0ooOOo.OooO00o()
@@ -977,10 +977,10 @@ public class DownloadService extends IntentService {
         long lastAnchor = Long.parseLong(anchor);
 
         List<PurchasedWord> purchasedWords = purchasedWordBox.OooO0oO()
-                .OooOOO(PurchasedWordProperties.userId, user.userId)
-                .OooOOo0(PurchasedWordProperties.deleted, false)
-                .OooOOoo(PurchasedWordProperties.dictionaryId, lastAnchor)
-                .Oooo00O(PurchasedWordProperties.serverId, 0)
+                .OooOOO(PurchasedWordProperties.userIdProperty, user.userId)
+                .OooOOo0(PurchasedWordProperties.deletedProperty, false)
+                .OooOOoo(PurchasedWordProperties.dictionaryIdProperty, lastAnchor)
+                .Oooo00O(PurchasedWordProperties.serverIdProperty, 0)
                 .OooO0o0()
                 .OooOOoo(0, 500);
 
@@ -996,11 +996,11 @@ public class DownloadService extends IntentService {
             return true;
         }
         Query<Sound> soundQuery = soundBox.OooO0oO()
-                .OooOOo0(SoundProperties.deleted, false)
-                .OooOOo0(SoundProperties.isUsPronunciation, "us".equals(accent))
-                .OooOo0(SoundProperties.dictionaryId, ids).OooO0o0();
+                .OooOOo0(SoundProperties.deletedProperty, false)
+                .OooOOo0(SoundProperties.isUsPronunciationProperty, "us".equals(accent))
+                .OooOo0(SoundProperties.dictionaryIdProperty, ids).OooO0o0();
 
-        PropertyQuery dictionaryIdQuery = new PropertyQuery(soundQuery, SoundProperties.dictionaryId);
+        PropertyQuery dictionaryIdQuery = new PropertyQuery(soundQuery, SoundProperties.dictionaryIdProperty);
         // dictionary ids that already have a sound of this accent
         long[] existedSounds = (long[]) dictionaryIdQuery.OooO00o_4
                 .OooO0o0(new OooOO0.OooO00o.OooOOO.OooO_2(dictionaryIdQuery));
@@ -1057,10 +1057,10 @@ public class DownloadService extends IntentService {
         long ladder = 0;
         // userId 0 marks books shared by all users. They are read along with the user's own.
         if (bookBox.OooO0oO()
-                .OooOo0(BookEntityInfo.userId, new long[]{0, user.userId})
+                .OooOo0(BookEntityInfo.userIdProperty, new long[]{0, user.userId})
                 .OooO0o0().OooOOO0() != 0) {
             Query<Book> ladderQuery = bookBox.OooO0oO()
-                    .OooOo0(BookEntityInfo.userId, new long[]{0, user.userId})
+                    .OooOo0(BookEntityInfo.userIdProperty, new long[]{0, user.userId})
                     .OooO0o0();
             ladder = new PropertyQuery(ladderQuery, BookEntityInfo.ladder).OooO00o();
         }
@@ -1103,7 +1103,7 @@ public class DownloadService extends IntentService {
                 // Matched by serverId among shared and own books, so an update can hit either
                 // kind.
                 Book existBook = localBookCategoryBox.OooO0oO()
-                        .OooOo0(BookEntityInfo.userId, new long[]{0, user.userId})
+                        .OooOo0(BookEntityInfo.userIdProperty, new long[]{0, user.userId})
                         .OooOOO(BookEntityInfo.serverId, serverBook.serverId)
                         .OooO0o0()
                         .OooOo0();
@@ -1319,7 +1319,7 @@ public class DownloadService extends IntentService {
 
                 // Matched by serverId alone, with no user filter.
                 Sound existSound = soundBox.OooO0oO()
-                        .OooOOO(SoundProperties.serverId, serverSound.serverId)
+                        .OooOOO(SoundProperties.serverIdProperty, serverSound.serverId)
                         .OooO0o0().OooOo0();
                 if (existSound == null) {
                     existSound = new Sound();
@@ -1393,7 +1393,7 @@ public class DownloadService extends IntentService {
 
         String jsonText;
         try {
-            jsonText = serverContent.OooOOO();
+            jsonText = serverContent.string();
         } catch (IOException e) {
             throw new DownloadException(about + "返回内容处理失败!");
         } finally {
@@ -1433,8 +1433,8 @@ public class DownloadService extends IntentService {
         for (int i = 0; i < serverDictionaries[0].length; i++) {
             Dictionary serverDictionary = serverDictionaries[0][i];
             Dictionary existDictionary = dictionaryBox.OooO0oO()
-                    .OooOOO(DictionaryProperties.userId, user.userId)
-                    .OooOOO(DictionaryProperties.serverId, serverDictionary.serverId)
+                    .OooOOO(DictionaryProperties.userIdProperty, user.userId)
+                    .OooOOO(DictionaryProperties.serverIdProperty, serverDictionary.serverId)
                     .OooO0o0()
                     .OooOo0();
             // New rows belong to the local user, matched by userId and serverId like the other
@@ -1482,7 +1482,7 @@ public class DownloadService extends IntentService {
 
         String jsonText;
         try {
-            jsonText = serverContent.OooOOO();
+            jsonText = serverContent.string();
         } catch (IOException e) {
             throw new DownloadException(about + "返回内容不正确!");
         } finally {
@@ -1526,7 +1526,7 @@ public class DownloadService extends IntentService {
         for (int i = 0; i < points.length; i++) {
             PointHistory newPoint = points[i];
             PointHistory localPoint = historyBox.OooO0oO()
-                    .OooOOO(PointHistoryEntityInfo.userId, user.userId)
+                    .OooOOO(PointHistoryEntityInfo.userIdProperty, user.userId)
                     .OooOOO(PointHistoryEntityInfo.serverId, newPoint.serverId).OooO0o0().OooOo0();
             if (localPoint == null) {
                 localPoint = new PointHistory();
@@ -1551,7 +1551,7 @@ public class DownloadService extends IntentService {
                 BookChecked serverBContent = (BookChecked) next;
                 // same user and book, and either the same server id or none yet
                 OooOO0_2<BookChecked> userCondition = BookCheckedEntityInfo.userId.OooO00o(user.userId);
-                OooOO0_2<BookChecked> bookCondition = BookCheckedEntityInfo.serverBookId.OooO00o(serverBContent.serverBookId);
+                OooOO0_2<BookChecked> bookCondition = BookCheckedEntityInfo.serverBookIdProperty.OooO00o(serverBContent.serverBookId);
                 OooOOO0_2 userBookCondition = ((OooOO0.OooO00o.OooOOO.OooOOO) userCondition).OooO00o(bookCondition);
                 OooOO0_2<BookChecked> serverIdCondition = BookCheckedEntityInfo.serverId.OooO00o(serverBContent.serverId);
                 OooOO0_2<BookChecked> noServerIdCondition = BookCheckedEntityInfo.serverId.OooO00o(0L);
@@ -1579,8 +1579,8 @@ public class DownloadService extends IntentService {
                 HideWord serverHidden = (HideWord) next;
                 Learning existDictionaryHidden;
                 existDictionaryHidden = learningBox.OooO0oO()
-                        .OooOOO(LearningEntityInfo.userId, user.userId)
-                        .OooOOO(LearningEntityInfo.dictionaryId, serverHidden.wordId)
+                        .OooOOO(LearningEntityInfo.userIdProperty, user.userId)
+                        .OooOOO(LearningEntityInfo.dictionaryIdProperty, serverHidden.wordId)
                         .OooO0o0()
                         .OooOo0();
                 if (existDictionaryHidden == null)
@@ -1591,8 +1591,8 @@ public class DownloadService extends IntentService {
                 ShowWord serverDictionary = (ShowWord) next;
                 Learning existDictionary;
                 existDictionary = learningBox.OooO0oO()
-                        .OooOOO(LearningEntityInfo.userId, user.userId)
-                        .OooOOO(LearningEntityInfo.dictionaryId, serverDictionary.wordId)
+                        .OooOOO(LearningEntityInfo.userIdProperty, user.userId)
+                        .OooOOO(LearningEntityInfo.dictionaryIdProperty, serverDictionary.wordId)
                         .OooO0o0().OooOo0();
                 if (existDictionary == null)
                     continue;

@@ -4,7 +4,7 @@ import app.objectbox.model.FeedbackClearer;
 import app.objectbox.model.FeedbackEnabler;
 import app.objectbox.model.ObjectBoxSetup;
 import app.objectbox.model.CustomToast;
-import app.objectbox.model.NetworkUtils;
+import app.objectbox.model.UserFragment;
 
 import app.database.entityinfo.UserProperties;
 
@@ -73,7 +73,7 @@ public class FeedbackActivity extends BaseActivity {
             token = sharedPreferencesCurrentUser.getString("token", "");
         }
 
-        OkHttpClient.Builder cb = NetworkUtils.newClientBuilder();
+        OkHttpClient.Builder cb = UserFragment.newClientBuilder();
         cb.connectTimeout(5, TimeUnit.SECONDS);
         cb.readTimeout(10, TimeUnit.SECONDS);
         cb.writeTimeout(10, TimeUnit.SECONDS);
@@ -93,8 +93,8 @@ public class FeedbackActivity extends BaseActivity {
         if (!response.isSuccessful()) {
             throw new DownloadException("提交到反馈不成功: " + response);
         }
-        // 释放http持有的文件资源
-        httpClient.cache().close();
+        // 释放http持有的连接资源
+        httpClient.connectionPool().evictAll();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.midetro.app;
 import app.objectbox.model.CustomToast;
 import app.objectbox.model.LoginDialogTask;
 import app.objectbox.model.LoginToastTask;
-import app.objectbox.model.NetworkUtils;
+import app.objectbox.model.UserFragment;
 import app.objectbox.model.ObjectBoxSetup;
 
 import app.database.entityinfo.DictionaryProperties;
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity {
                                 Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT]
                                         .getName();
 
-                        OkHttpClient.Builder cb = NetworkUtils.newClientBuilder();
+                        OkHttpClient.Builder cb = UserFragment.newClientBuilder();
                         cb.connectTimeout(5, TimeUnit.SECONDS);
                         cb.readTimeout(10, TimeUnit.SECONDS);
                         cb.writeTimeout(10, TimeUnit.SECONDS);
@@ -237,8 +237,8 @@ public class LoginActivity extends BaseActivity {
                                     // The server's success flag is separate from the HTTP status
                                     // and decides between signing in and showing its message.
                                     if (success) {
-                                        // 释放http持有的文件资源
-                                        httpClient.cache().close();
+                                        // 释放http持有的连接资源
+                                        httpClient.connectionPool().evictAll();
 
                                         long userId;
                                         String username;
@@ -284,7 +284,7 @@ public class LoginActivity extends BaseActivity {
 
                                         queryBuilder = userBox.query();
                                         queryBuilder.equal(UserProperties.emailProperty,
-                                                email);
+                                                email, QueryBuilder.StringOrder.CASE_INSENSITIVE);
                                         User user = queryBuilder.build().findFirst();
                                         // A new local user is made only when no row has this
                                         // email. An existing row keeps its stored userId and

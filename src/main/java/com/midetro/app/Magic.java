@@ -18,14 +18,14 @@ import okhttp3.ResponseBody;
  */
 public class Magic {
     public native String magic(User user, byte[] secret, Context context, Class<?> cls);
-    public native Book[] sseh(ResponseBody responseBody);
-    public native Sound[] qiok(ResponseBody responseBody);
-    public native Object[] qunj(ResponseBody responseBody);
-    public native Learning[] ywzi(ResponseBody responseBody);
-    public native DailyStatistic[] pvwr(ResponseBody responseBody);
-    public native Dictionary[] havq(ResponseBody responseBody, User currentUser, Context context);
-    public native PointHistory[] idrg(ResponseBody responseBody);
-    public native PurchasedWord[] ifih(ResponseBody responseBody, User currentUser, Context context);
+    public native Book[] sseh(ResponseBody responseBody) throws DownloadException;
+    public native Sound[] qiok(ResponseBody responseBody) throws DownloadException;
+    public native Object[] qunj(ResponseBody responseBody) throws DownloadException;
+    public native Learning[] ywzi(ResponseBody responseBody) throws DownloadException;
+    public native DailyStatistic[] pvwr(ResponseBody responseBody) throws DownloadException;
+    public native Dictionary[] havq(ResponseBody responseBody, User currentUser, Context context) throws DownloadException;
+    public native PointHistory[] idrg(ResponseBody responseBody) throws DownloadException;
+    public native PurchasedWord[] ifih(ResponseBody responseBody, User currentUser, Context context) throws DownloadException;
     public native long gvko(long val);
     static {
         // The library loads once, when the class is first initialised. If it cannot be loaded,

@@ -3,8 +3,10 @@ package com.midetro.app;
 import app.objectbox.model.BookListFragment;
 import app.objectbox.model.HomeFragment;
 import app.objectbox.model.UserFragment;
+import app.objectbox.model.WordSettingsFragment;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -19,7 +21,7 @@ import android.widget.ProgressBar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
- * Hosts the home and word-list fragments in frame_content and relays sync requests from
+ * Hosts the home, word-list, user and settings fragments in frame_content and relays sync requests from
  * UserFragment and sync status from BookListFragment.
  */
 public class MainActivity extends AppCompatActivity implements UserFragment.AutoSyncInterface,
@@ -33,6 +35,20 @@ public class MainActivity extends AppCompatActivity implements UserFragment.Auto
 		bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {  // 底部标签监听事件
 			@Override
 			public boolean onNavigationItemSelected(MenuItem item) {
+				// Each tab replaces the content with a new fragment, in a transaction of its own.
+				Fragment fragment;
+				if (item.getItemId() == R.id.navi_home) {
+					fragment = new HomeFragment();
+				} else if (item.getItemId() == R.id.navi_wordlist) {
+					fragment = new BookListFragment();
+				} else if (item.getItemId() == R.id.navi_user) {
+					fragment = new UserFragment();
+				} else if (item.getItemId() == R.id.navi_settings) {
+					fragment = new WordSettingsFragment();
+				} else {
+					return false;
+				}
+				getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, fragment).commit();
 				return true;
 			}
 		});

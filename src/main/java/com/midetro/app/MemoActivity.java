@@ -53,8 +53,8 @@ import com.midetro.app.database.Sound;
 import com.midetro.app.database.User;
 
 import io.objectbox.Cursor;
-import io.objectbox.query.Query;
-import io.objectbox.query.QueryBuilder;
+import app.objectbox.compat.Query;
+import app.objectbox.compat.QueryBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -231,7 +231,7 @@ public class MemoActivity extends OooO0oo.OooO0O0.OooOOOo.OooOOOO {
                                 // Reads the learning by id through a cursor that is handed back in
                                 // finally, even if the read throws. If the entity no longer
                                 // exists, the activity closes.
-                                l = (Learning) Cursor.nativeGetEntity(learningCursor.OooO0OO_3, undoState.learningId);
+                                l = (Learning) learningCursor.get(undoState.learningId);
                             } finally {
                                 learningBox.OooOO0(learningCursor);
                             }
@@ -1084,7 +1084,7 @@ public class MemoActivity extends OooO0oo.OooO0O0.OooOOOo.OooOOOO {
 
         // Auto-logout if `token_created' expires (6 months).
         if (Math.abs(Long.parseLong(prefs.getString("token_created", "0")) - System.currentTimeMillis() / 1000) > 15897600)
-            UserFragment.logout(getBaseContext());
+            UserFragment.logout(MemoActivity.this);
 
         // Pop up prompt for custom meaning.
         meaningText.setOnLongClickListener(new View.OnLongClickListener() {

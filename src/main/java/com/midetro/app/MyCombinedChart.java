@@ -2,7 +2,7 @@ package com.midetro.app;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.highlight.CombinedHighlighter;
-import app.objectbox.model.CombinedChartRenderer;
+import app.objectbox.model.ScaledCombinedChartRenderer;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -29,6 +29,6 @@ public class MyCombinedChart extends CombinedChart {
 
         // Set after super.init(), which installs the default renderer; this replaces it with the
         // app's CombinedChartRenderer.
-        mRenderer = new CombinedChartRenderer(this, mAnimator, mViewPortHandler);
+        mRenderer = new ScaledCombinedChartRenderer(this, mAnimator, mViewPortHandler);
     }
 }

@@ -5,7 +5,6 @@ import app.database.entityinfo.BookCheckedEntityInfo;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox cursor mapping BookChecked fields to stored property ids taken from
@@ -13,13 +12,13 @@ import io.objectbox.internal.CursorFactory;
  */
 public final class BookCheckedCursor extends Cursor<BookChecked> {
 	public static final BookCheckedEntityInfo.BookCheckedIdGetter idProperty = BookCheckedEntityInfo.idGetter;
-	public final static int userIdPropertyId = BookCheckedEntityInfo.userIdProperty.id;
-	public final static int serverIdPropertyId = BookCheckedEntityInfo.serverIdProperty.id;
+	public final static int userIdPropertyId = BookCheckedEntityInfo.userId.id;
+	public final static int serverIdPropertyId = BookCheckedEntityInfo.serverId.id;
 	public final static int serverBookIdPropertyId = BookCheckedEntityInfo.serverBookIdProperty.id;
-	public final static int checkedPropertyId = BookCheckedEntityInfo.checkedProperty.id;
-	public final static int ladderPropertyId = BookCheckedEntityInfo.ladderProperty.id;
+	public final static int checkedPropertyId = BookCheckedEntityInfo.checked.id;
+	public final static int ladderPropertyId = BookCheckedEntityInfo.ladder.id;
 	public final static int deletedPropertyId = BookCheckedEntityInfo.deletedProperty.id;
-	public final static int modifiedPropertyId = BookCheckedEntityInfo.modifiedProperty.id;
+	public final static int modifiedPropertyId = BookCheckedEntityInfo.modified.id;
 
 	public final static class BookCheckedCursorFactory
 			implements CursorFactory<BookChecked> {

@@ -5,17 +5,16 @@ import app.database.entityinfo.BookContentEntityInfo;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.CursorFactory;
 
 public final class BookContentCursor extends Cursor<BookContent> {
 	public static final BookContentEntityInfo.BookContentIdGetter idProperty = BookContentEntityInfo.idGetter;
-	public final static int serverIdPropertyId = BookContentEntityInfo.serverIdProperty.id;
-	public final static int userIdPropertyId = BookContentEntityInfo.userIdProperty.id;
-	public final static int serverBookIdPropertyId = BookContentEntityInfo.serverBookIdProperty.id;
-	public final static int wordPropertyId = BookContentEntityInfo.wordProperty.id;
-	public final static int purchasedPropertyId = BookContentEntityInfo.purchasedProperty.id;
-	public final static int deletedPropertyId = BookContentEntityInfo.deletedProperty.id;
-	public final static int ladderPropertyId = BookContentEntityInfo.ladderProperty.id;
+	public final static int serverIdPropertyId = BookContentEntityInfo.serverId.id;
+	public final static int userIdPropertyId = BookContentEntityInfo.userId.id;
+	public final static int serverBookIdPropertyId = BookContentEntityInfo.serverBookId.id;
+	public final static int wordPropertyId = BookContentEntityInfo.word.id;
+	public final static int purchasedPropertyId = BookContentEntityInfo.purchased.id;
+	public final static int deletedPropertyId = BookContentEntityInfo.deleted.id;
+	public final static int ladderPropertyId = BookContentEntityInfo.ladder.id;
 
 	public final static class BookContentCursorFactory
 			implements CursorFactory<BookContent> {

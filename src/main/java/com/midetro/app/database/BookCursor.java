@@ -5,18 +5,17 @@ import app.database.entityinfo.BookEntityInfo;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.CursorFactory;
 
 public final class BookCursor extends Cursor<Book> {
 	public static final BookEntityInfo.BookIdGetter idProperty = BookEntityInfo.idGetter;
-	public final static int serverIdPropertyId = BookEntityInfo.serverIdProperty.id;
+	public final static int serverIdPropertyId = BookEntityInfo.serverId.id;
 	public final static int userIdPropertyId = BookEntityInfo.userIdProperty.id;
 	public final static int orderPropertyId = BookEntityInfo.orderProperty.id;
 	public final static int categoryPropertyId = BookEntityInfo.categoryProperty.id;
 	public final static int deletedPropertyId = BookEntityInfo.deletedProperty.id;
 	public final static int titlePropertyId = BookEntityInfo.titleProperty.id;
-	public final static int ladderPropertyId = BookEntityInfo.ladderProperty.id;
-	public final static int contentPropertyId = BookEntityInfo.contentProperty.id;
+	public final static int ladderPropertyId = BookEntityInfo.ladder.id;
+	public final static int contentPropertyId = BookEntityInfo.content.id;
 
 	public final static class BookCursorFactory implements CursorFactory<Book> {
 		@Override

@@ -14,13 +14,13 @@ public final class DailyStatisticCursor extends Cursor {
     public static final DailyStatisticEntityInfo.DailyStatisticIdGetter idProperty = DailyStatisticEntityInfo.idGetter;
     public static final int userIdProperty = DailyStatisticEntityInfo.userIdProperty.OooO0O0;
     public static final int dayProperty = DailyStatisticEntityInfo.dayProperty.OooO0O0;
-    public static final int learnTimeProperty = DailyStatisticEntityInfo.learnTimeProperty.OooO0O0;
-    public static final int seenProperty = DailyStatisticEntityInfo.seenProperty.OooO0O0;
-    public static final int upgradeProperty = DailyStatisticEntityInfo.upgradeProperty.OooO0O0;
-    public static final int vocabularyProperty = DailyStatisticEntityInfo.vocabularyProperty.OooO0O0;
+    public static final int learnTimeProperty = DailyStatisticEntityInfo.learnTime.OooO0O0;
+    public static final int seenProperty = DailyStatisticEntityInfo.seen.OooO0O0;
+    public static final int upgradeProperty = DailyStatisticEntityInfo.upgrade.OooO0O0;
+    public static final int vocabularyProperty = DailyStatisticEntityInfo.vocabulary.OooO0O0;
     public static final int deletedProperty = DailyStatisticEntityInfo.deletedProperty.OooO0O0;
-    public static final int ladderProperty = DailyStatisticEntityInfo.ladderProperty.OooO0O0;
-    public static final int modifiedProperty = DailyStatisticEntityInfo.modifiedProperty.OooO0O0;
+    public static final int ladderProperty = DailyStatisticEntityInfo.ladder.OooO0O0;
+    public static final int modifiedProperty = DailyStatisticEntityInfo.modified.OooO0O0;
 
     /**
      * Builds this cursor for the transaction and native handle the store passes in.

@@ -27,7 +27,7 @@ public final class DictionaryCursor extends Cursor {
     }
 
     public DictionaryCursor(Transaction transaction, long cursorHandle, BoxStore boxStore) {
-        super(transaction, cursorHandle, DictionaryProperties.instance, boxStore);
+        super(transaction, cursorHandle, DictionaryProperties.__INSTANCE, boxStore);
     }
 
     @Override

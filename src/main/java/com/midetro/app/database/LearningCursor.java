@@ -12,15 +12,15 @@ import io.objectbox.Transaction;
 public final class LearningCursor extends Cursor {
     public static final LearningEntityInfo.LearningIdGetter idProperty = LearningEntityInfo.idGetter;
     public static final int userIdProperty = LearningEntityInfo.userIdProperty.OooO0O0;
-    public static final int modifiedProperty = LearningEntityInfo.modifiedProperty.OooO0O0;
+    public static final int modifiedProperty = LearningEntityInfo.modified.OooO0O0;
     public static final int dictionaryIdProperty = LearningEntityInfo.dictionaryIdProperty.OooO0O0;
     public static final int rankProperty = LearningEntityInfo.rankProperty.OooO0O0;
-    public static final int seenProperty = LearningEntityInfo.seenProperty.OooO0O0;
+    public static final int seenProperty = LearningEntityInfo.seen.OooO0O0;
     public static final int levelProperty = LearningEntityInfo.levelProperty.OooO0O0;
-    public static final int userMeaningProperty = LearningEntityInfo.userMeaningProperty.OooO0O0;
+    public static final int userMeaningProperty = LearningEntityInfo.userMeaning.OooO0O0;
     public static final int deletedProperty = LearningEntityInfo.deletedProperty.OooO0O0;
     public static final int hiddenProperty = LearningEntityInfo.hiddenProperty.OooO0O0;
-    public static final int ladderProperty = LearningEntityInfo.ladderProperty.OooO0O0;
+    public static final int ladderProperty = LearningEntityInfo.ladder.OooO0O0;
 
     public static final class LearningCursorFactory implements OooOO0.OooO00o.OooOO0o.OooO00o<Learning> {
         @Override

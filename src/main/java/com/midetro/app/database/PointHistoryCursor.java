@@ -13,13 +13,13 @@ import org.joda.time.DateTime;
  */
 public final class PointHistoryCursor extends Cursor {
     public static final PointHistoryEntityInfo.PointHistoryIdGetter idProperty = PointHistoryEntityInfo.idGetter;
-    public static final int serverIdProperty = PointHistoryEntityInfo.serverIdProperty.OooO0O0;
+    public static final int serverIdProperty = PointHistoryEntityInfo.serverId.OooO0O0;
     public static final int userIdProperty = PointHistoryEntityInfo.userIdProperty.OooO0O0;
-    public static final int pointProperty = PointHistoryEntityInfo.pointProperty.OooO0O0;
-    public static final int noteProperty = PointHistoryEntityInfo.noteProperty.OooO0O0;
+    public static final int pointProperty = PointHistoryEntityInfo.point.OooO0O0;
+    public static final int noteProperty = PointHistoryEntityInfo.note.OooO0O0;
     public static final int purchasedAtProperty = PointHistoryEntityInfo.purchasedAtProperty.OooO0O0;
-    public static final int deletedProperty = PointHistoryEntityInfo.deletedProperty.OooO0O0;
-    public static final int ladderProperty = PointHistoryEntityInfo.ladderProperty.OooO0O0;
+    public static final int deletedProperty = PointHistoryEntityInfo.deleted.OooO0O0;
+    public static final int ladderProperty = PointHistoryEntityInfo.ladder.OooO0O0;
 
     public static final class PointHistoryCursorFactory implements OooOO0.OooO00o.OooOO0o.OooO00o<PointHistory> {
         @Override

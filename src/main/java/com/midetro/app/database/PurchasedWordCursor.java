@@ -34,7 +34,7 @@ public final class PurchasedWordCursor extends Cursor {
     public final PurchasedWord.DateTimeConverter dateTimeConverter = new PurchasedWord.DateTimeConverter();
 
     public PurchasedWordCursor(Transaction transaction, long cursorHandle, BoxStore boxStore) {
-        super(transaction, cursorHandle, PurchasedWordProperties.instance, boxStore);
+        super(transaction, cursorHandle, PurchasedWordProperties.__INSTANCE, boxStore);
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class SoundCursor extends Cursor {
     }
 
     public SoundCursor(Transaction transaction, long cursorHandle, BoxStore boxStore) {
-        super(transaction, cursorHandle, SoundProperties.instance, boxStore);
+        super(transaction, cursorHandle, SoundProperties.__INSTANCE, boxStore);
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class UserCursor extends Cursor<User> {
      * These ids are read from UserProperties once, when the class loads, and tell the native put
      * which slot each value fills.
      */
-    public static final UserProperties.UserIdGetter __ID_GETTER = UserProperties.idGetter;
+    public static final UserProperties.UserFactory __ID_GETTER = UserProperties.factory;
     public static final int __ID_userId = UserProperties.userIdProperty.id;
     public static final int __ID_email = UserProperties.emailProperty.id;
     public static final int __ID_username = UserProperties.usernameProperty.id;
@@ -25,7 +25,7 @@ public final class UserCursor extends Cursor<User> {
     public static final int __ID_machineId = UserProperties.machineIdProperty.id;
 
     public UserCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, UserProperties.INSTANCE, boxStore);
+        super(tx, cursor, UserProperties.__INSTANCE, boxStore);
     }
 
     @Override

@@ -1,0 +1,17 @@
+package app.preference.base;
+
+import android.os.Bundle;
+
+import androidx.preference.PreferenceFragmentCompat;
+
+/**
+ * A preference fragment that starts with an empty PreferenceScreen, to which a subclass adds its
+ * preferences in code after calling super.Oooo0o (onCreate).
+ */
+public class BasePreferenceFragment extends PreferenceFragmentCompat {
+    @Override
+    public void Oooo0o(Bundle savedInstanceState) {
+        super.Oooo0o(savedInstanceState);
+        OoooOOO.OooO0oo_2 = OoooOOO.createPreferenceScreen(OooOOOO());
+    }
+}

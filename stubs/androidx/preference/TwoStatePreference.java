@@ -1,0 +1,68 @@
+/*
+ * Stand-in for androidx.preference.TwoStatePreference (AndroidX Preference): an on/off value
+ * stored as a boolean, shown by a switch at the end of the row. A click offers the opposite value
+ * to the change listener and, if accepted, stores it. OoooO = setChecked; OoooOOO / OoooOOo are
+ * the texts for on and off.
+ */
+package androidx.preference;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+
+public abstract class TwoStatePreference extends Preference {
+    public CharSequence OoooOOO;
+    public CharSequence OoooOOo;
+    private boolean checked;
+    private Switch switchView;
+
+    public TwoStatePreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void OoooO(boolean checked) {
+        this.checked = checked;
+        if (shouldPersist()) {
+            getSharedPreferences().edit().putBoolean(getKey(), checked).apply();
+        }
+        OooOo0O();
+    }
+
+    @Override
+    void onSetInitialValue(SharedPreferences preferences) {
+        checked = preferences.getBoolean(getKey(),
+                OooOo0o instanceof Boolean ? (Boolean) OooOo0o : checked);
+    }
+
+    @Override
+    void addWidget(LinearLayout row) {
+        switchView = new Switch(row.getContext());
+        // The row takes the clicks, so the switch only shows the state.
+        switchView.setClickable(false);
+        switchView.setFocusable(false);
+        row.addView(switchView);
+    }
+
+    @Override
+    void onBindRow(View row) {
+        switchView.setChecked(checked);
+        switchView.setTextOn(OoooOOO);
+        switchView.setTextOff(OoooOOo);
+        switchView.setText(checked ? OoooOOO : OoooOOo);
+    }
+
+    @Override
+    void onClick() {
+        boolean newValue = !checked;
+        if (callChangeListener(newValue)) {
+            OoooO(newValue);
+        }
+    }
+}
