@@ -90,6 +90,8 @@ public final class ServerStandIn {
     private final List<JsonObject> sounds = new ArrayList<>();
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new LinkedHashMap<>();
+    /** Paths whose next answer is an unreadable body (test-only, see garble). */
+    private final Set<String> garbled = new HashSet<>();
 
     private static final class Word {
         final long id;
@@ -245,6 +247,11 @@ public final class ServerStandIn {
         return new ArrayList<>(account(email).feedback);
     }
 
+    /** Makes the next answer to the path (e.g. "database/book/api/") a body that is not JSON. */
+    public synchronized void garble(String path) {
+        garbled.add(path);
+    }
+
     private Account account(String email) {
         Account account = accounts.get(email.toLowerCase());
         if (account == null)
@@ -257,11 +264,13 @@ public final class ServerStandIn {
     private void handle(HttpExchange exchange) {
         int status = 200;
         JsonElement answer;
+        boolean garbage = false;
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             Map<String, String> form = form(exchange);
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
             synchronized (this) {
+                garbage = garbled.remove(path);
                 if (path.equals("account/activation/bjtu/confirm/"))
                     answer = confirmActivation(form.get("code"));
                 else if (!"POST".equals(exchange.getRequestMethod()))
@@ -278,7 +287,7 @@ public final class ServerStandIn {
             answer = result(false, "请求内容不正确：" + e);
         }
         try {
-            byte[] bytes = gson.toJson(answer).getBytes(UTF_8);
+            byte[] bytes = (garbage ? "<html>维护中</html>" : gson.toJson(answer)).getBytes(UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {

@@ -227,8 +227,7 @@ public class UserFragment extends Fragment {
         // Aggregate of the point column over this user's point history
         Query<PointHistory> query = pointHistoryBox.query().equal(PointHistoryEntityInfo.userIdProperty, user.userId).build();
         PropertyQuery propertyQuery = query.property(PointHistoryEntityInfo.point);
-        // Runs inside a read transaction. The result is unboxed to long, so a null return would
-        // throw NullPointerException.
+        // Runs inside a read transaction.
         long points = propertyQuery.sum();
         String output = "剩余积分: "+points;
         ((TextView) rootView.findViewById(R.id.info_points)).setText(output);
