@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.ResultReceiver;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -233,20 +230,7 @@ public class WordListSyncTest {
             }
         };
         button.addTextChangedListener(watcher);
-        button.performClick();
-        assertFalse(button.isEnabled());
-        // Robolectric's ResultReceiver calls onReceiveResult on the sender's thread; Android posts
-        // each result (parcelled, so a copy) to the receiver's handler: so does this relay.
-        Intent intent = shadowOf(main).peekNextStartedService();
-        ResultReceiver receiver = intent.getParcelableExtra("receiver");
-        intent.putExtra("receiver", new ResultReceiver(null) {
-            @Override
-            protected void onReceiveResult(int code, Bundle data) {
-                Bundle copy = new Bundle(data);
-                new Handler(Looper.getMainLooper()).post(() -> receiver.send(code, copy));
-            }
-        });
-        TestSupport.runStartedSync(main);
+        TestSupport.syncFromWordList(main);
         button.removeTextChangedListener(watcher);
         return texts;
     }
