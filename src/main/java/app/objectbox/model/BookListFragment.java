@@ -187,9 +187,10 @@ public class BookListFragment extends Fragment implements SyncReceiver.SyncCallb
     public void Oooo0O0(@NonNull Context context) {
         super.Oooo0O0(context);
         try {
-            // A context that is not an Activity leaves the listener unset. An activity that does
-            // not implement the interface fails here with a named ClassCastException.
-            if (BookListFragment.syncStatusListener == null && context instanceof Activity) {
+            // Each attached Activity becomes the listener; a context that is not an Activity leaves
+            // it as it was. An activity that does not implement the interface fails here with a
+            // named ClassCastException.
+            if (context instanceof Activity) {
                 BookListFragment.syncStatusListener = (BookListFragment.SyncStatusListener) (Activity) context;
             }
         } catch (ClassCastException e) {

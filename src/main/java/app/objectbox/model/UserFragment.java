@@ -338,9 +338,9 @@ public class UserFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // Only the first attached Activity is stored, in a static field that is never reset
-            // here. Later instances keep that host.
-            if (autoSyncListener == null && context instanceof Activity) {
+            // The Activity this fragment is attached to is stored each time, so a recreated host
+            // replaces the former one.
+            if (context instanceof Activity) {
                 autoSyncListener = (AutoSyncInterface) context;
             }
         } catch (ClassCastException castException) {

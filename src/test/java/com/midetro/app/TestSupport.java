@@ -13,8 +13,6 @@ import android.os.ResultReceiver;
 import android.provider.Settings;
 import android.widget.EditText;
 
-import app.objectbox.model.BookListFragment;
-import app.objectbox.model.UserFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,10 +30,8 @@ final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the server stand-in, clears the statics a former test left and sets a device id. */
+    /** Starts the server stand-in and sets a device id. */
     static ServerStandIn server() {
-        UserFragment.autoSyncListener = null;
-        BookListFragment.syncStatusListener = null;
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         idleUntil(() -> App.originUrl != null);

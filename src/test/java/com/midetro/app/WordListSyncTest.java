@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Editable;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,6 +201,36 @@ public class WordListSyncTest {
             sync(main);
             assertEquals(step[0], step[1], ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    @Test
+    public void afterSigningOutAndInAgainTheNewScreenShowsTheSyncAndSyncsFirst() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class,
+                TestSupport.signIn(email)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        signOut(first.get(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(first.get().isFinishing());
+        first.destroy();
+
+        Activity main = openMain();
+        List<String> progress = sync(main);
+        assertTrue(progress.contains("progress bar shown"));
+        assertTrue(progress.contains("同步完成"));
+        assertEquals("同步", ((Button) main.findViewById(R.id.sync_button)).getText().toString());
+
+        signOut(main, DialogInterface.BUTTON_NEUTRAL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(main.findViewById(R.id.book_recycler) != null);
+        assertEquals(Intent.ACTION_SYNC, shadowOf(main).getNextStartedService().getAction());
+    }
+
+    /** Opens the user tab, taps sign-out and the dialog's button. */
+    private static void signOut(Activity main, int which) {
+        main.findViewById(R.id.navi_user).performClick();
+        TestSupport.idle();
+        main.findViewById(R.id.signout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        TestSupport.idle();
     }
 
     private Activity openMain() {
