@@ -123,7 +123,7 @@ public class PaymentRequestCallback implements OooOo00 {
 			activity.showToast(context, "服务器返回内容不正确。", Toast.LENGTH_LONG);
 			return;
 		}
-		pointsToPurchase = (int)(100*price);
+		pointsToPurchase = (int) Math.round(100*price);
 		// only Alipay links may be opened
 		if (! purchaseUrl.matches("^alipays://platformapi.+")) {
 			activity.showToast(context, "服务器返回的支付链接不正确。", Toast.LENGTH_LONG);

@@ -258,8 +258,8 @@ public class ChargeActivity extends AppCompatActivity {
                 // "12.". The charge button uses the same pattern.
                 if (amountText.matches("\\d+(\\.\\d{0,2})?")) {
                     float amount = Float.parseFloat(amountText);
-                    // One unit of amount buys 100 points, and the cast truncates: 10.5 gives 1050.
-                    pointResult = (int) (amount * 100);
+                    // One unit of amount buys 100 points, rounded to the nearest point: 257.8 gives 25780.
+                    pointResult = Math.round(amount * 100);
                     point_result.setText(String.format(Locale.US, "预计购入积分：%d", pointResult));
                 } else {
                     point_result.setText("预计购入积分：");

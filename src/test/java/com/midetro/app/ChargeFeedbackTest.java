@@ -63,8 +63,8 @@ public class ChargeFeedbackTest {
     public void chargeEstimatesPointsAndRejectsBadAmounts() {
         ChargeActivity charge = open(ChargeActivity.class);
         EditText amount = charge.findViewById(R.id.charge_amount);
-        amount.setText("10.5");
-        assertEquals("预计购入积分：1050", text(charge, R.id.charge_point_result));
+        amount.setText("257.8");
+        assertEquals("预计购入积分：25780", text(charge, R.id.charge_point_result));
         amount.setText("1.234");
         assertEquals("金额输入不正确，请再次确认。", click(charge, R.id.charge_button));
         amount.setText("300.01");
@@ -77,9 +77,9 @@ public class ChargeFeedbackTest {
     @Test
     public void chargeOpensThePaymentLinkOrSaysNoAppCanButNoPointsArrive() {
         ChargeActivity charge = open(ChargeActivity.class);
-        ((EditText) charge.findViewById(R.id.charge_amount)).setText("12.5");
+        ((EditText) charge.findViewById(R.id.charge_amount)).setText("16.06");
         charge.findViewById(R.id.charge_button).performClick();
-        TestSupport.idleUntil(() -> text(charge, R.id.charge_notice).contains("你申请了支付12.50元，用于购买1250积分。"));
+        TestSupport.idleUntil(() -> text(charge, R.id.charge_notice).contains("你申请了支付16.06元，用于购买1606积分。"));
         assertTrue(shadowOf(charge).getNextStartedActivity().getDataString().startsWith("alipays://platformapi"));
 
         shadowOf((Application) RuntimeEnvironment.getApplication()).checkActivities(true);
