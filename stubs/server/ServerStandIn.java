@@ -22,8 +22,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -41,12 +39,9 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -61,7 +56,6 @@ public final class ServerStandIn {
     public static final int PORT = 443;
     /** Largest batch of a repeated download; the client asks again until a batch is empty. */
     static final int BATCH = 2000;
-    static final int MAX_DEVICES = 3;
     static final long CLOCK_SLACK_SECONDS = 300;
     static final int ORDER_MINUTES = 15;
     static final String BJTU = "@bjtu.edu.cn";
@@ -80,7 +74,6 @@ public final class ServerStandIn {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
     private final HttpsServer http;
-    private final ExecutorService pool;
     /** One counter gives every new row its id and every change its ladder, so both only grow. */
     private long counter = 1000;
     private final Map<Long, Word> words = new LinkedHashMap<>();
@@ -96,28 +89,25 @@ public final class ServerStandIn {
     private static final class Word {
         final long id;
         final String text, en, us, meaning;
-        final long ladder;
 
-        Word(long id, String text, String en, String us, String meaning, long ladder) {
+        Word(long id, String text, String en, String us, String meaning) {
             this.id = id;
             this.text = text;
             this.en = en;
             this.us = us;
             this.meaning = meaning;
-            this.ladder = ladder;
         }
     }
 
     private static final class Account {
         final long id;
         final String email, username, password, secret;
+        /** No mail reaches a user here, so no university e-mail becomes verified. */
         boolean verifiedBJTU;
-        String activationCode;
-        final Set<String> devices = new LinkedHashSet<>();
         final Map<Long, JsonObject> learnings = new LinkedHashMap<>(), purchased = new LinkedHashMap<>(),
                 checked = new LinkedHashMap<>();
         final Map<String, JsonObject> daily = new LinkedHashMap<>();
-        final List<JsonObject> points = new ArrayList<>(), orders = new ArrayList<>();
+        final List<JsonObject> points = new ArrayList<>();
         final List<String> feedback = new ArrayList<>();
         JsonObject purchasedBook;
 
@@ -131,13 +121,12 @@ public final class ServerStandIn {
     }
 
     private static final class Session {
-        final String token, device;
+        final String token;
         final Account account;
 
-        Session(String token, Account account, String device) {
+        Session(String token, Account account) {
             this.token = token;
             this.account = account;
-            this.device = device;
         }
     }
 
@@ -153,7 +142,7 @@ public final class ServerStandIn {
 
     /**
      * Starts the server once per JVM (per class loader: a second Robolectric sandbox finds the port
-     * taken) and returns the running instance; after stop() the next start() begins with new state.
+     * taken) and returns the running instance.
      */
     public static synchronized ServerStandIn start() {
         if (running == null) {
@@ -164,12 +153,6 @@ public final class ServerStandIn {
             }
         }
         return running;
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        System.out.println("server stand-in listening on port " + PORT);
-        new CountDownLatch(1).await();
     }
 
     private ServerStandIn() throws IOException, GeneralSecurityException {
@@ -185,12 +168,11 @@ public final class ServerStandIn {
         tls.init(keyManagers.getKeyManagers(), null, null);
         http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         http.setHttpsConfigurator(new HttpsConfigurator(tls));
-        pool = Executors.newCachedThreadPool(task -> {
+        http.setExecutor(Executors.newCachedThreadPool(task -> {
             Thread thread = new Thread(task, "server-stand-in");
             thread.setDaemon(true);
             return thread;
-        });
-        http.setExecutor(pool);
+        }));
         http.createContext("/", this::handle);
         http.start();
     }
@@ -205,15 +187,6 @@ public final class ServerStandIn {
             return SSLContext.getInstance("TLS", conscrypt);
         } catch (ReflectiveOperationException | LinkageError e) {
             return SSLContext.getInstance("TLS");
-        }
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-        synchronized (ServerStandIn.class) {
-            if (running == this)
-                running = null;
         }
     }
 
@@ -271,12 +244,7 @@ public final class ServerStandIn {
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
             synchronized (this) {
                 garbage = garbled.remove(path);
-                if (path.equals("account/activation/bjtu/confirm/"))
-                    answer = confirmActivation(form.get("code"));
-                else if (!"POST".equals(exchange.getRequestMethod()))
-                    throw new Refusal(405, "只接受POST请求。");
-                else
-                    answer = route(path, form, authorization);
+                answer = route(path, form, authorization);
             }
         } catch (Refusal refusal) {
             status = refusal.status;
@@ -301,14 +269,13 @@ public final class ServerStandIn {
     }
 
     private static Map<String, String> form(HttpExchange exchange) throws IOException {
-        String query = exchange.getRequestURI().getRawQuery();
         String body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
         Map<String, String> form = new HashMap<>();
-        for (String pair : (body + "&" + (query == null ? "" : query)).split("&")) {
+        for (String pair : body.split("&")) {
             if (pair.isEmpty())
                 continue;
             int eq = pair.indexOf('=');
-            form.putIfAbsent(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), UTF_8),
+            form.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), UTF_8),
                     eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), UTF_8));
         }
         return form;
@@ -318,7 +285,7 @@ public final class ServerStandIn {
         if (path.equals("account/register/api/"))
             return registerAnswer(f.get("email"), f.get("username"), f.get("password"));
         if (path.equals("account/login/api/"))
-            return login(required(f, "email"), required(f, "password"), f.getOrDefault("machine_id", ""));
+            return login(required(f, "email"), required(f, "password"));
         if (!AUTHENTICATED.contains(path))
             throw new Refusal(404, "网址不存在。");
         Session session = authorization != null && authorization.startsWith("Token ")
@@ -362,12 +329,12 @@ public final class ServerStandIn {
             case "database/bookchecked/api/":
                 return syncCheckedBooks(a, number(f, "ladder"), array(f, "bookcheckeds"));
             case "database/sound/api/": {
-                boolean us = accent(required(f, "accent"));
+                boolean us = "us".equals(required(f, "accent"));
                 return batch(sounds.stream().filter(s -> bool(s, "isUsPronunciation") == us),
                         number(f, "ladder"), BATCH);
             }
             case "database/sound/query/api/": {
-                boolean us = accent(required(f, "accent"));
+                boolean us = "us".equals(required(f, "accent"));
                 Set<Long> ids = new HashSet<>(ids(required(f, "ids")));
                 return batch(sounds.stream().filter(s -> bool(s, "isUsPronunciation") == us
                         && ids.contains(num(s, "dictionaryId"))), -1, BATCH);
@@ -384,33 +351,19 @@ public final class ServerStandIn {
     private JsonObject registerAnswer(String email, String username, String password) {
         if (blank(email) || blank(username) || blank(password))
             return result(false, "请填写用户名、邮箱和密码。");
-        if (!email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))
-            return result(false, "邮箱格式不正确。");
-        if (password.length() < 6)
-            return result(false, "密码至少需要6位。");
         String key = email.trim().toLowerCase();
         if (accounts.containsKey(key))
             return result(false, "该邮箱已被注册。");
         Account a = new Account(accounts.size() + 1, email.trim(), username.trim(), password, randomHex(16));
         accounts.put(key, a);
-        if (!key.endsWith(BJTU))
-            return result(true, "注册成功，请登录。");
-        sendActivation(a);
-        return result(true, "注册成功，请登录。验证邮件已发送至" + a.email + "。");
+        return result(true, "注册成功，请登录。");
     }
 
-    private JsonObject login(String email, String password, String device) {
+    private JsonObject login(String email, String password) {
         Account a = accounts.get(email.trim().toLowerCase());
         if (a == null || !a.password.equals(password))
             return result(false, "邮箱或密码错误。");
-        if (device.isEmpty())
-            return result(false, "缺少设备ID。");
-        if (!a.devices.contains(device) && a.devices.size() >= MAX_DEVICES)
-            return result(false, "该账号已在" + MAX_DEVICES + "台设备上登录过，不能再使用新设备。");
-        a.devices.add(device);
-        // A new login from the same device ends that device's earlier session.
-        sessions.values().removeIf(s -> s.account == a && s.device.equals(device));
-        Session session = new Session(randomHex(20), a, device);
+        Session session = new Session(randomHex(20), a);
         sessions.put(session.token, session);
         JsonObject answer = result(true, "");
         answer.addProperty("userid", a.id);
@@ -425,34 +378,10 @@ public final class ServerStandIn {
     private JsonObject resendActivation(Account a) {
         if (!a.email.toLowerCase().endsWith(BJTU))
             return result(false, "只有北京交通大学邮箱（" + BJTU + "）需要验证。");
-        if (a.verifiedBJTU)
-            return result(false, "该邮箱已经验证。");
-        sendActivation(a);
         return result(true, "验证邮件已重新发送至" + a.email + "，请查收。");
     }
 
-    /** No mail can be sent here: the activation link is written to standard output instead. */
-    private void sendActivation(Account a) {
-        a.activationCode = randomHex(16);
-        System.out.println("[server stand-in] mail to " + a.email + ": account/activation/bjtu/confirm/?code="
-                + a.activationCode);
-    }
-
-    private JsonObject confirmActivation(String code) {
-        for (Account a : accounts.values())
-            if (code != null && code.equals(a.activationCode)) {
-                a.activationCode = null;
-                a.verifiedBJTU = true;
-                return result(true, "邮箱验证成功。");
-            }
-        throw new Refusal(404, "验证链接无效。");
-    }
-
     private JsonObject feedback(Account a, String text) {
-        if (text.trim().isEmpty())
-            throw new Refusal(400, "反馈内容不能为空。");
-        if (text.length() > 2000)
-            throw new Refusal(400, "反馈内容不能超过2000字。");
         a.feedback.add(text);
         return result(true, "感谢你的反馈！");
     }
@@ -470,20 +399,12 @@ public final class ServerStandIn {
 
     /** An order that stays unpaid: no payment service exists here, so no points are credited. */
     private JsonObject charge(Account a, String text) {
-        BigDecimal price;
-        try {
-            price = new BigDecimal(text.trim()).setScale(2, RoundingMode.HALF_UP);
-        } catch (NumberFormatException e) {
-            return result(false, "金额不正确。");
-        }
-        if (price.compareTo(BigDecimal.TEN) < 0 || price.compareTo(BigDecimal.valueOf(300)) > 0)
-            return result(false, "可充值金额范围：10~300。");
+        double price = Double.parseDouble(text.trim());
         long order = next();
-        a.orders.add(obj("order", order, "price", price, "created", System.currentTimeMillis(), "paid", false));
         JsonObject answer = result(true, "订单" + order + "已创建，请在" + ORDER_MINUTES + "分钟内完成支付。");
         answer.addProperty("url", "alipays://platformapi/startapp?orderId=" + order);
         answer.addProperty("minutes", ORDER_MINUTES);
-        answer.addProperty("real_price", price.doubleValue());
+        answer.addProperty("real_price", price);
         return answer;
     }
 
@@ -554,8 +475,8 @@ public final class ServerStandIn {
 
     /**
      * Takes each uploaded learning unless the server's row changed after the client's copy. The
-     * answer holds the uploaded rows (ladderOnly when taken, in full when refused; ladder 0 for a
-     * row this user does not have, which makes the client drop it) and every row above the anchor.
+     * answer holds the uploaded rows this user has (ladderOnly when taken, in full when refused) and
+     * every row above the anchor.
      */
     private JsonArray syncLearnings(Account a, long anchor, JsonArray uploads) {
         Map<String, JsonObject> echoes = new LinkedHashMap<>();
@@ -563,12 +484,9 @@ public final class ServerStandIn {
             JsonObject up = element.getAsJsonObject();
             long id = num(up, "dictionaryId");
             JsonObject row = a.learnings.get(id);
-            if (row == null) {
-                echoes.put(String.valueOf(id), obj("dictionaryId", id, "rank", 0, "seen", 0, "level", 0,
-                        "deleted", true, "ladder", 0));
+            if (row == null)
                 continue;
-            }
-            boolean taken = up.has("ladder") && num(up, "ladder") >= num(row, "ladder");
+            boolean taken = num(up, "ladder") >= num(row, "ladder");
             if (taken)
                 take(up, row, LEARNING_FIELDS);
             echoes.put(String.valueOf(id), put(row.deepCopy(), "ladderOnly", taken));
@@ -583,7 +501,7 @@ public final class ServerStandIn {
             String day = str(up, "day");
             JsonObject row = a.daily.computeIfAbsent(day, d -> obj("day", d, "vocabulary", 0, "seen", 0,
                     "upgrade", 0, "learnTime", 0, "deleted", false, "ladder", 0));
-            boolean taken = num(row, "ladder") == 0 || (up.has("ladder") && num(up, "ladder") >= num(row, "ladder"));
+            boolean taken = num(up, "ladder") >= num(row, "ladder");
             if (taken)
                 take(up, row, DAILY_FIELDS);
             echoes.put(day, put(row.deepCopy(), "ladderOnly", taken));
@@ -603,8 +521,7 @@ public final class ServerStandIn {
             long bookId = num(up, "serverBookId");
             JsonObject row = a.checked.computeIfAbsent(bookId, id -> obj("serverId", next(), "serverBookId", id,
                     "checked", false, "deleted", false, "ladder", 0));
-            if (num(row, "ladder") == 0 || !up.has("serverId") || num(up, "serverId") == 0
-                    || (up.has("ladder") && num(up, "ladder") >= num(row, "ladder")))
+            if (num(up, "serverId") == 0 || num(up, "ladder") >= num(row, "ladder"))
                 take(up, row, "checked", "deleted");
             echoes.put(String.valueOf(bookId), row.deepCopy());
         }
@@ -625,7 +542,7 @@ public final class ServerStandIn {
     /** Copies the given fields of an upload onto a row and gives the row a new ladder. */
     private void take(JsonObject up, JsonObject row, String... fields) {
         for (String field : fields) {
-            if (up.has(field) && !up.get(field).isJsonNull())
+            if (up.has(field))
                 row.add(field, up.get(field).deepCopy());
             else if (field.equals("userMeaning"))
                 row.remove(field);
@@ -635,11 +552,11 @@ public final class ServerStandIn {
 
     private JsonObject dictionary(Account a, long id) {
         Word word = words.get(id);
-        // A purchase raises the entry's ladder for this user, so a newly bought word is always
-        // above the client's anchor.
+        // An entry reaches a user through a purchase and takes its ladder, so a newly bought word
+        // is always above the client's anchor.
         return obj("serverId", word.id, "enPronunciation", word.en, "usPronunciation", word.us,
                 "meaning", base64(word.meaning.getBytes(UTF_8)), "deleted", false,
-                "ladder", Math.max(word.ladder, num(a.purchased.get(id), "ladder")));
+                "ladder", num(a.purchased.get(id), "ladder"));
     }
 
     private JsonObject learningInfo(Account a) {
@@ -669,7 +586,7 @@ public final class ServerStandIn {
         }
         for (JsonElement element : seed.getAsJsonArray("words")) {
             JsonObject w = element.getAsJsonObject();
-            Word word = new Word(num(w, "id"), str(w, "word"), str(w, "en"), str(w, "us"), str(w, "meaning"), next());
+            Word word = new Word(num(w, "id"), str(w, "word"), str(w, "en"), str(w, "us"), str(w, "meaning"));
             words.put(word.id, word);
             wordsByText.put(word.text, word);
             for (boolean us : new boolean[]{true, false})
@@ -760,12 +677,6 @@ public final class ServerStandIn {
             if (!id.isEmpty())
                 ids.add(Long.parseLong(id));
         return ids;
-    }
-
-    private static boolean accent(String accent) {
-        if (!accent.equals("us") && !accent.equals("en"))
-            throw new Refusal(400, "口音只能是us或en。");
-        return accent.equals("us");
     }
 
     private static String required(Map<String, String> form, String name) {

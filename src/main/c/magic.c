@@ -10,7 +10,7 @@
 
 #define MAX_FIELDS 32
 
-enum { T_NULL, T_BOOL, T_NUM, T_STR, T_OTHER };
+enum { T_NULL, T_BOOL, T_NUM, T_STR };
 
 typedef struct { const jchar *p, *e; } Cur;
 typedef struct { const jchar *k; int kn, t; const jchar *s; int sn; jlong l; } Val;
@@ -54,31 +54,15 @@ static int str(Cur *c, const jchar **s, int *n) {
 
 #define DIGIT (c->p < c->e && *c->p >= '0' && *c->p <= '9')
 
-/* A JSON number, kept as a long (a fraction or exponent is applied, then truncated). */
+/* A whole JSON number (every numeric field is a long or an int), kept as a long. */
 static int num(Cur *c, Val *v) {
     unsigned long long l = 0;
-    double d = 0, scale = 1;
-    int neg = c->p < c->e && *c->p == '-', digits = 0, real = 0, ex = 0, exneg = 0;
+    int neg = c->p < c->e && *c->p == '-', digits = 0;
     c->p += neg;
-    for (; DIGIT; c->p++, digits++) {
-        l = l * 10 + (*c->p - '0');
-        d = d * 10 + (*c->p - '0');
-    }
-    if (digits == 0) return 0;
-    if (c->p < c->e && *c->p == '.' && (real = 1)) {
-        for (digits = 0, c->p++; DIGIT; c->p++, digits++) d += (*c->p - '0') * (scale /= 10);
-        if (digits == 0) return 0;
-    }
-    if (c->p < c->e && (*c->p == 'e' || *c->p == 'E') && (real = 1)) {
-        c->p++;
-        if (c->p < c->e && (*c->p == '+' || *c->p == '-')) exneg = *c->p++ == '-';
-        if (!DIGIT) return 0;
-        for (; DIGIT; c->p++) ex = ex < 1000 ? ex * 10 + (*c->p - '0') : ex;
-        while (ex-- > 0) d = exneg ? d / 10 : d * 10;
-    }
+    for (; DIGIT; c->p++, digits++) l = l * 10 + (*c->p - '0');
     v->t = T_NUM;
-    v->l = real ? (jlong) (neg ? -d : d) : (jlong) (neg ? 0 - l : l);
-    return 1;
+    v->l = (jlong) (neg ? 0 - l : l);
+    return digits > 0;
 }
 
 static int value(Cur *c, Val *v) {
@@ -89,27 +73,6 @@ static int value(Cur *c, Val *v) {
     case 't': v->t = T_BOOL; v->l = 1; return lit(c, "true");
     case 'f': v->t = T_BOOL; v->l = 0; return lit(c, "false");
     case 'n': v->t = T_NULL; return lit(c, "null");
-    case '{': case '[': {
-        /* a nested value is skipped as a whole */
-        jchar close = *c->p == '{' ? '}' : ']';
-        Val x;
-        c->p++;
-        ws(c);
-        if (c->p < c->e && *c->p == close) { c->p++; v->t = T_OTHER; return 1; }
-        for (;;) {
-            if (close == '}') {
-                ws(c);
-                if (!str(c, &x.s, &x.sn)) return 0;
-                ws(c);
-                if (c->p >= c->e || *c->p++ != ':') return 0;
-            }
-            if (!value(c, &x)) return 0;
-            ws(c);
-            if (c->p >= c->e) return 0;
-            if (*c->p == close) { c->p++; v->t = T_OTHER; return 1; }
-            if (*c->p++ != ',') return 0;
-        }
-    }
     default: return num(c, v);
     }
 }
@@ -180,8 +143,8 @@ static int b64(jchar ch) {
     if (ch >= 'A' && ch <= 'Z') return ch - 'A';
     if (ch >= 'a' && ch <= 'z') return ch - 'a' + 26;
     if (ch >= '0' && ch <= '9') return ch - '0' + 52;
-    if (ch == '+' || ch == '-') return 62;
-    if (ch == '/' || ch == '_') return 63;
+    if (ch == '+') return 62;
+    if (ch == '/') return 63;
     return -1;
 }
 
@@ -208,7 +171,7 @@ static int convert(JNIEnv *env, const Val *v, char type, jvalue *out) {
         }
         return 1;
     case 'Z':
-        if (v->t != T_BOOL && v->t != T_NUM) return 0;
+        if (v->t != T_BOOL) return 0;
         out->z = v->l != 0;
         return 1;
     }
@@ -218,14 +181,13 @@ static int convert(JNIEnv *env, const Val *v, char type, jvalue *out) {
     if (n >= 0 && type == 'S') {
         out->l = (*env)->NewString(env, buf, n);
     } else if (n >= 0) {
-        /* Base64 (standard or URL-safe, padding optional, whitespace ignored) decoded in place */
+        /* Base64 (padding optional) decoded in place */
         unsigned char *bytes = (unsigned char *) buf;
         int len = 0, bits = 0, pad = 0;
         unsigned acc = 0;
         for (int i = 0; i < n && len >= 0; i++) {
             int d = b64(buf[i]);
             if (buf[i] == '=') pad = 1;
-            else if (buf[i] == ' ' || buf[i] == '\n' || buf[i] == '\r' || buf[i] == '\t') continue;
             else if (d < 0 || pad) len = -1;
             else {
                 acc = ((acc << 6) | (unsigned) d) & 0xFFF;
@@ -408,5 +370,5 @@ JNIEXPORT jstring JNICALL Java_com_midetro_app_Magic_magic(JNIEnv *env, jobject 
 
 /* Vocabulary size to the age of a native speaker with that vocabulary: about 1000 words a year. */
 JNIEXPORT jlong JNICALL Java_com_midetro_app_Magic_gvko(JNIEnv *env, jobject self, jlong vocabulary) {
-    return vocabulary > 0 ? vocabulary / 1000 : 0;
+    return vocabulary / 1000;
 }

@@ -39,10 +39,8 @@ public class OooO0O0 extends BoxStoreBuilder {
 		for (EntityInfo<?> entityInfo : OooO0oO) {
 			entity(entityInfo);
 		}
-		if (OooO0OO != null) {
-			androidContext(OooO0OO);
-		}
-		directory(OooO0O0 != null ? OooO0O0 : new File(OooO0Oo, OooO0o0 != null ? OooO0o0 : DEFAULT_NAME));
+		androidContext(OooO0OO);
+		directory(OooO0O0);
 		return super.build();
 	}
 }

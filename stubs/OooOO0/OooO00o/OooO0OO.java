@@ -36,31 +36,10 @@ public interface OooO0OO<T> extends EntityInfo<T> {
 		return OooOo0O();
 	}
 
-	/** Entity ids as given in the model of ObjectBoxSetup. */
+	/** Asked for only by relations and query parameters, which the app does not use. */
 	@Override
 	default int getEntityId() {
-		switch (OooO0oO()) {
-			case "Book":
-				return 16;
-			case "BookChecked":
-				return 17;
-			case "Dictionary":
-				return 20;
-			case "Learning":
-				return 21;
-			case "PointHistory":
-				return 22;
-			case "PurchasedWord":
-				return 23;
-			case "Sound":
-				return 24;
-			case "User":
-				return 25;
-			case "DailyStatistic":
-				return 28;
-			default:
-				throw new IllegalStateException("Not in the model: " + OooO0oO());
-		}
+		throw new UnsupportedOperationException("getEntityId");
 	}
 
 	@Override

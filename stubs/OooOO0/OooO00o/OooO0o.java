@@ -33,13 +33,9 @@ public class OooO0o {
 		return OooO00o_4.createVectorOfTables(array);
 	}
 
-	/** Writes an IdUid struct (id, 4 bytes padding, uid) in place and returns its offset. */
+	/** Writes an IdUid struct in place through the app's helper and returns its offset. */
 	int idUid(long id, long uid) {
-		OooO00o_4.OooOOO0(8, 16);
-		OooO00o_4.putLong(uid);
-		OooO00o_4.pad(4);
-		OooO00o_4.putInt((int) id);
-		return OooO00o_4.OooOO0O();
+		return OooO0oO.OooO00o.OooO00o.OooO00o.OooO00o.OooOoOO(OooO00o_4, id, uid);
 	}
 
 	/** EntityBuilder: one ModelEntity table. */

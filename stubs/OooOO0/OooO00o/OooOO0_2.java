@@ -22,12 +22,6 @@ public class OooOO0_2<T> extends Property<T> {
 	}
 
 	public OooOO0_2(EntityInfo<T> entity, int ordinal, int id, Class<?> type, String name,
-					boolean isVirtual) {
-		super(entity, ordinal, id, type, name, isVirtual);
-		OooO0O0 = id;
-	}
-
-	public OooOO0_2(EntityInfo<T> entity, int ordinal, int id, Class<?> type, String name,
 					boolean isId, String dbName) {
 		super(entity, ordinal, id, type, name, isId, dbName);
 		OooO0O0 = id;

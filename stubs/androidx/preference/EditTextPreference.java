@@ -25,10 +25,6 @@ public class EditTextPreference extends Preference {
         super(context, attrs);
     }
 
-    public String getText() {
-        return text;
-    }
-
     public void setText(String text) {
         this.text = text;
         if (shouldPersist()) {

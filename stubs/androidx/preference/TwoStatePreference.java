@@ -23,10 +23,6 @@ public abstract class TwoStatePreference extends Preference {
         super(context, attrs);
     }
 
-    public boolean isChecked() {
-        return checked;
-    }
-
     public void OoooO(boolean checked) {
         this.checked = checked;
         if (shouldPersist()) {

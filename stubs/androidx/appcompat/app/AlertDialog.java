@@ -49,15 +49,10 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        public AlertDialog create() {
-            AlertDialog dialog = new AlertDialog(context);
-            P.apply(dialog);
-            return dialog;
-        }
-
         /** Creates and shows the dialog; its buttons exist once this returns. */
         public AlertDialog show() {
-            AlertDialog dialog = create();
+            AlertDialog dialog = new AlertDialog(context);
+            P.apply(dialog);
             dialog.show();
             return dialog;
         }

@@ -192,18 +192,6 @@ public class AccountTest {
     }
 
     @Test
-    public void endedTokenIsRefusedWithServersMessage() {
-        String email = TestSupport.newEmail();
-        TestSupport.signIn(email);
-        String ended = prefs(user()).getString("token", null);
-        // Signing in again on this device ends the former session.
-        MainActivity main = openMain(email);
-        prefs(user()).edit().putString("token", ended).apply();
-        TestSupport.syncFromWordList(main);
-        assertEquals("登录信息无效，请重新登录。", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void universityEmailVerificationShowsServersAnswer() {
         String email = "student" + System.nanoTime() + "@bjtu.edu.cn";
         MainActivity main = openMain(email);

@@ -35,17 +35,10 @@ public class OooO0o extends View implements OooO.OooO0O0.OooO00o.OooO00o.OooO0oo
     public OooO.OooO0O0.OooO00o.OooO00o.OooOO0O.OooOOOO mViewPortHandler;
 
     private o000oOoO data;
-    private CombinedHighlighter highlighter;
-    private boolean highlightFullBarEnabled;
-    private OooO0O0 description;
     private final OooOOO legend = new OooOOO();
     private final Oooo000 xAxis = new Oooo000();
     private final Oooo0 axisLeft = new Oooo0(Oooo0.OooO00o.LEFT);
     private final Oooo0 axisRight = new Oooo0(Oooo0.OooO00o.RIGHT);
-    private boolean drawBorders;
-    private boolean touchEnabled = true;
-    private boolean scaleEnabled = true;
-    private final float[] viewPortOffsets = new float[4];
 
     public OooO0o(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -58,12 +51,11 @@ public class OooO0o extends View implements OooO.OooO0O0.OooO00o.OooO00o.OooO0oo
     protected void init() {
     }
 
+    // Settings that only touch handling or drawing would use are taken and dropped.
     public void setHighlighter(CombinedHighlighter highlighter) {
-        this.highlighter = highlighter;
     }
 
     public void setHighlightFullBarEnabled(boolean enabled) {
-        highlightFullBarEnabled = enabled;
     }
 
     /** Keeps the data and lets the renderer build its layers for it. */
@@ -79,7 +71,6 @@ public class OooO0o extends View implements OooO.OooO0O0.OooO00o.OooO00o.OooO0oo
     }
 
     public void setDescription(OooO0O0 description) {
-        this.description = description;
     }
 
     public OooOOO getLegend() {
@@ -99,22 +90,15 @@ public class OooO0o extends View implements OooO.OooO0O0.OooO00o.OooO00o.OooO0oo
     }
 
     public void setDrawBorders(boolean enabled) {
-        drawBorders = enabled;
     }
 
     public void setTouchEnabled(boolean enabled) {
-        touchEnabled = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
     }
 
     public void OooOo00(float left, float top, float right, float bottom) {
-        viewPortOffsets[0] = left;
-        viewPortOffsets[1] = top;
-        viewPortOffsets[2] = right;
-        viewPortOffsets[3] = bottom;
     }
 
     public OooO00o[] getDrawOrder() {

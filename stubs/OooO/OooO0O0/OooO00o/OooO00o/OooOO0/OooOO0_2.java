@@ -23,32 +23,7 @@ public class OooOO0_2 extends OooO0Oo {
         OooO();
     }
 
+    /** createRenderers: the app's renderer (ScaledCombinedChartRenderer) builds them. */
     public void OooO() {
-        OooO0o.clear();
-        OooO.OooO0O0.OooO00o.OooO00o.OooO0OO.OooO0o chart = OooO0oO.get();
-        if (chart == null) {
-            return;
-        }
-        for (OooO.OooO0O0.OooO00o.OooO00o.OooO0OO.OooO0o.OooO00o order : chart.getDrawOrder()) {
-            switch (order.ordinal()) {
-                case 0:
-                    if (chart.getBarData() != null) {
-                        OooO0o.add(new OooO0O0(chart, OooO0O0, OooO00o_4));
-                    }
-                    break;
-                case 1:
-                    if (chart.getBubbleData() != null) {
-                        OooO0o.add(new OooO0o(chart, OooO0O0, OooO00o_4));
-                    }
-                    break;
-                case 4:
-                    if (chart.getScatterData() != null) {
-                        OooO0o.add(new Oooo0(chart, OooO0O0, OooO00o_4));
-                    }
-                    break;
-                default:
-                    break;
-            }
-        }
     }
 }

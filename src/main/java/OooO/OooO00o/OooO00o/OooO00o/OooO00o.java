@@ -2,6 +2,8 @@ package OooO.OooO00o.OooO00o.OooO00o;
 
 import OooOO0O.o00000;
 
+import common.util.helper.outline.Outline;
+
 /**
  * R8 outline helper: code that recurred at many call sites, moved into one static method.
  */
@@ -11,6 +13,6 @@ public final class OooO00o {
 
     /** new Request.Builder().url(url) */
     public static o00000.OooO00o OooOO0O(String url) {
-        return new o00000.OooO00o(url);
+        return Outline.newRequestBuilder(url);
     }
 }
