@@ -114,7 +114,7 @@ public class BookListFragment extends Fragment implements SyncReceiver.SyncCallb
         bookRecycler = view.findViewById(R.id.book_recycler);
         BookListAdapter bookListAdapter = new BookListAdapter(this, books, user.userId);
         bookRecycler.setAdapter(bookListAdapter);
-        bookRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        bookRecycler.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
         // Get data from database
         activity = OooOO0o();
         if (activity == null) {

@@ -56,7 +56,7 @@ public class ClickableLinkMovementMethod extends LinkMovementMethod {
                         }
 
                     } else {
-                        if (touchMoveX < 10 && touchMoveY < 10 && link[0] == null) {
+                        if (touchMoveX < 10 && touchMoveY < 10 && link[0] != null) {
                             link[0].onClick(widget);
                         }
                     }

@@ -150,12 +150,12 @@ public class HomeFragment extends Fragment {
             nativeAgeText = rootView.findViewById(R.id.age_as_native_people);
             chart = rootView.findViewById(R.id.learn_daily_chart);
 
-            // The typeface is loaded once per fragment instance. The date text in refreshStats
-            // reuses this field.
+            // The typeface is loaded once per fragment instance and set on each new view. The date
+            // text in refreshStats reuses this field.
             if (digitalTypeface == null) {
                 digitalTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/digital display tfb.ttf");
-                timeTodayText.setTypeface(digitalTypeface);
             }
+            timeTodayText.setTypeface(digitalTypeface);
             Intent intent = new Intent(OooOOOO(), AlarmReceiver.class);
             // With FLAG_NO_CREATE the lookup returns null when no matching PendingIntent exists,
             // so the repeating alarm is registered only while none is pending. The intent and
@@ -786,17 +786,17 @@ public class HomeFragment extends Fragment {
                 .setDefaults(32)
                 .build();
 
-        // notify sits inside the try, so when the extraNotification field or its setMessageCount
-        // method is absent, nothing is posted at all.
+        // The badge count is set where the extraNotification field and its setMessageCount method
+        // exist; the reminder is posted either way.
         try {
             Field field = notification.getClass().getDeclaredField("extraNotification");
             Object extraNotification = field.get(notification);
             Method method = extraNotification.getClass().getDeclaredMethod("setMessageCount", int.class);
             method.invoke(extraNotification, newNumMessage);
-            notificationManager.notify(notifyId, notification);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        notificationManager.notify(notifyId, notification);
 
     }
 

@@ -88,6 +88,7 @@ public class PaymentRequestCallback implements OooOo00 {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				ChargeActivity.showToastFor(activity, context, "服务器返回内容不正确。", Toast.LENGTH_LONG);
+				return;
 			}
 			ChargeActivity.showToastFor(activity, context, message, Toast.LENGTH_LONG);
 			return;

@@ -67,13 +67,14 @@ public final class PurchaseResponseCallback implements OooOo00 {
                         e.printStackTrace();
                         WordListAdapter.showToastOnUiThread(this.context, "服务器返回内容不正确。", Toast.LENGTH_SHORT);
                         WordListAdapter.setButtonEnabledOnUiThread(this.context, button, true);
+                        return;
                     }
                     WordListAdapter.showToastOnUiThread(this.context, message, Toast.LENGTH_SHORT);
                     WordListAdapter.setButtonEnabledOnUiThread(this.context, this.button, true);
                 }
                 else {
                     httpClient.OooOo00.OooO00o();
-                    String message = jsonObject.getString("message");
+                    String message = jsonObject.optString("message");
                     WordListAdapter.showToastOnUiThread(context, message, Toast.LENGTH_SHORT);
                     // The purchase went through, so the button stays disabled
                     WordListAdapter.setButtonEnabledOnUiThread(this.context, this.button, false);

@@ -72,12 +72,13 @@ public final class SubmitCallback implements OooOo00 {
 						e.printStackTrace();
 						BookListAdapter.showToastOnMain(context, "服务器返回内容不正确。", Toast.LENGTH_SHORT);
 						BookListAdapter.setButtonEnabledOnMain(context, button, true);
+						return;
 					}
 					BookListAdapter.showToastOnMain(context, message, Toast.LENGTH_SHORT);
 					BookListAdapter.setButtonEnabledOnMain(context, button, true);
 				} else {
 					callback.OooOo00.OooO00o();
-					message = object.getString("message");
+					message = object.optString("message");
 					BookListAdapter.showToastOnMain(context, message, Toast.LENGTH_LONG);
 					// After a successful submission the button stays disabled.
 					BookListAdapter.setButtonEnabledOnMain(context, button, false);

@@ -95,8 +95,10 @@ public class BookContentActivity extends OooOOOO {
             ((OooOOO) variableQuery).OooO0O0(query);
             book = (Book) query.OooO0o0().OooOo0();
 
-            if (book == null)
+            if (book == null) {
+                finish();
                 return;
+            }
         } catch (NullPointerException e) {
             finish();
             return;
@@ -150,6 +152,6 @@ public class BookContentActivity extends OooOOOO {
 
         RecyclerView recyclerView = findViewById(R.id.bookcontent_recycler);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     }
 }

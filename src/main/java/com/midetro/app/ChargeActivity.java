@@ -10,7 +10,6 @@ import app.objectbox.model.PointHistoryAdapter;
 import app.objectbox.model.ObjectBoxSetup;
 import app.objectbox.model.CustomToast;
 import app.database.entityinfo.PointHistoryEntityInfo;
-import app.database.entityinfo.PurchasedWordProperties;
 import app.database.entityinfo.UserProperties;
 
 import android.content.ActivityNotFoundException;
@@ -95,7 +94,7 @@ public class ChargeActivity extends AppCompatActivity {
             query.OooOOO(PointHistoryEntityInfo.userIdProperty, user.userId);
             Query<PointHistory> historyQuery = query.OooO0o0();
             // Reads the ladder property over this user's stored records only.
-            PropertyQuery ladderCool = new PropertyQuery(historyQuery, PurchasedWordProperties.ladderProperty);
+            PropertyQuery ladderCool = new PropertyQuery(historyQuery, PointHistoryEntityInfo.ladder);
             ladder = ladderCool.OooO00o();
         }
 
@@ -135,6 +134,7 @@ public class ChargeActivity extends AppCompatActivity {
 
 // 2. 判断是否成功
         if (!response.isSuccessful()) {
+            response.close();
             throw new DownloadException("提交到积分记录失败: " + response);
         }
 
@@ -383,7 +383,7 @@ public class ChargeActivity extends AppCompatActivity {
         RecyclerView pointhistoryRecycler = findViewById(R.id.pointhistory_recycler);
         pointhistoryRecycler.setAdapter(new PointHistoryAdapter(ChargeActivity.this, pointHistories));
         getApplication();
-        pointhistoryRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        pointhistoryRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     }
 
     /**

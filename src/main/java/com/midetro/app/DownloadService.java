@@ -161,7 +161,10 @@ public class DownloadService extends IntentService {
             sendProgress("同步每日状态完成", receiver);
 
             sendProgress("下载积分...", receiver);
-            downloadPointHistories();
+            long countPointHistories;
+            do {
+                countPointHistories = downloadPointHistories();
+            } while (countPointHistories > 0);
             sendProgress("积分下载完成", receiver);
 
             sendProgress("下载已购买单词...", receiver);
@@ -267,7 +270,9 @@ public class DownloadService extends IntentService {
             bundle.putString(Intent.EXTRA_TEXT, e.getMessage());
             receiver.send(2, bundle);
         } finally {
-            // Runs on success and failure alike once the try block is entered.
+            // Runs on success and failure alike once the try block is entered. The user is
+            // cleared so that a later intent to this instance is not refused.
+            user = null;
             stopSelf();
         }
     }
@@ -311,6 +316,7 @@ public class DownloadService extends IntentService {
         if (!response.OooOOO0()) {
             // A 401 gets its own message asking the user to log in again. Every other failure
             // status is reported with the response.
+            response.close();
             if (response.OooO0Oo == 401)
                 throw new DownloadException("登录信息无效，请重新登录。");
             throw new DownloadException(about + "失败: " + response);
@@ -409,8 +415,10 @@ public class DownloadService extends IntentService {
         o00000 request = builder.OooO00o();
         o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
         String about = "同步学习进度";
-        if (!response.OooOOO0())
+        if (!response.OooOOO0()) {
+            response.close();
             throw new DownloadException(about + "失败: " + response);
+        }
         ResponseBody serverContent = response.OooO0oo;
         if (serverContent == null)
             throw new DownloadException(about + "返回内容为空: " + response);
@@ -561,8 +569,10 @@ public class DownloadService extends IntentService {
         o00000 request = builder.OooO00o();
         o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
         String about = "同步每日状态";
-        if (!response.OooOOO0())
+        if (!response.OooOOO0()) {
+            response.close();
             throw new DownloadException(about + "失败: " + response);
+        }
         ResponseBody serverContent = response.OooO0oo;
         if (serverContent == null)
             throw new DownloadException(about + "返回内容为空: " + response);
@@ -658,7 +668,7 @@ public class DownloadService extends IntentService {
             Query<PointHistory> ladderQuery = pointHistoryBox.OooO0oO()
                     .OooOOO(PointHistoryEntityInfo.userIdProperty, user.userId)
                     .OooO0o0();
-            OooOO0.OooO00o.OooOO0_2<PurchasedWord> ladderProperty = PurchasedWordProperties.ladderProperty;
+            OooOO0.OooO00o.OooOO0_2<PointHistory> ladderProperty = PointHistoryEntityInfo.ladder;
             ladder = new PropertyQuery(ladderQuery, ladderProperty).OooO00o();
         }
 
@@ -672,8 +682,10 @@ public class DownloadService extends IntentService {
         o00000 request = builder.OooO00o();
         o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
         String about = "下载积分历史";
-        if (!response.OooOOO0())
+        if (!response.OooOOO0()) {
+            response.close();
             throw new DownloadException(about + "失败: " + response);
+        }
         ResponseBody serverContent = response.OooO0oo;
         if (serverContent == null)
             throw new DownloadException(about + "返回内容为空: " + response);
@@ -737,8 +749,10 @@ public class DownloadService extends IntentService {
         o00000 request = builder.OooO00o();
         o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
         String about = "下载已购买单词";
-        if (!response.OooOOO0())
+        if (!response.OooOOO0()) {
+            response.close();
             throw new DownloadException(about + "失败: " + response);
+        }
         ResponseBody serverContent = response.OooO0oo;
         if (serverContent == null)
             throw new DownloadException(about + "返回内容为空: " + response);
@@ -829,8 +843,10 @@ public class DownloadService extends IntentService {
         o00000 request = builder.OooO00o();
         o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
         String about = "下载字典";
-        if (!response.OooOOO0())
+        if (!response.OooOOO0()) {
+            response.close();
             throw new DownloadException(about + "失败: " + response);
+        }
         ResponseBody serverContent = response.OooO0oo;
         if (serverContent == null)
             throw new DownloadException(about + "返回内容为空: " + response);
@@ -951,8 +967,10 @@ public class DownloadService extends IntentService {
         o00000 request = builder.OooO00o();
         o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
         String about = "下载声音";
-        if (!response.OooOOO0())
+        if (!response.OooOOO0()) {
+            response.close();
             throw new DownloadException(about + "失败: " + response);
+        }
         ResponseBody serverContent = response.OooO0oo;
         if (serverContent == null)
             throw new DownloadException(about + "返回内容为空: " + response);
@@ -1036,8 +1054,10 @@ public class DownloadService extends IntentService {
             o00000 request = builder.OooO00o();
             o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
             String about = "请求声音";
-            if (!response.OooOOO0())
+            if (!response.OooOOO0()) {
+                response.close();
                 throw new DownloadException(about + "失败: " + response);
+            }
             ResponseBody data = response.OooO0oo;
             if (data == null)
                 throw new DownloadException(about + "返回内容为空: " + response);
@@ -1075,8 +1095,10 @@ public class DownloadService extends IntentService {
         o00000 request = builder.OooO00o();
         o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
         String about = "下载课本";
-        if (!response.OooOOO0())
+        if (!response.OooOOO0()) {
+            response.close();
             throw new DownloadException(about + "失败: " + response);
+        }
         ResponseBody serverContent = response.OooO0oo;
         if (serverContent == null)
             throw new DownloadException(about + "返回内容为空: " + response);
@@ -1189,8 +1211,10 @@ public class DownloadService extends IntentService {
         o00000 request = builder.OooO00o();
         o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
         String about = "选择课本";
-        if (!response.OooOOO0())
+        if (!response.OooOOO0()) {
+            response.close();
             throw new DownloadException(about + "失败: " + response);
+        }
         ResponseBody serverContent = response.OooO0oo;
         if (serverContent == null)
             throw new DownloadException(about + "返回内容为空: " + response);
@@ -1213,6 +1237,8 @@ public class DownloadService extends IntentService {
             parseDataThread.join();
         } catch (InterruptedException e) {
             throw new DownloadException(about + "被中断.");
+        } finally {
+            serverContent.close();
         }
         // A parse failure leaves null here, and nothing is stored.
         if (serverBookChecks[0] == null)
@@ -1384,8 +1410,10 @@ public class DownloadService extends IntentService {
         String about = "道别服务器";
         o00000 request = builder.OooO00o();
         o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
-        if (!response.OooOOO0())
+        if (!response.OooOOO0()) {
+            response.close();
             throw new DownloadException(about + "失败: " + response);
+        }
 
         ResponseBody serverContent = response.OooO0oo;
         if (serverContent == null)
@@ -1474,8 +1502,10 @@ public class DownloadService extends IntentService {
         o00000 request = builder.OooO00o();
         o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
         String about = "下载学习统计";
-        if (!response.OooOOO0())
+        if (!response.OooOOO0()) {
+            response.close();
             throw new DownloadException(about + "失败: " + response);
+        }
         ResponseBody serverContent = response.OooO0oo;
         if (serverContent == null)
             throw new DownloadException(about + "返回内容为空: " + response);

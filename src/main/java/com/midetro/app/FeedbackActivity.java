@@ -89,6 +89,8 @@ public class FeedbackActivity extends BaseActivity {
         fb.header("Authorization", "Token " + token);
         fb.method("POST", body);
         Response response = httpClient.newCall(fb.build()).execute();
+        // The body is ignored; the response is closed on both outcomes.
+        response.close();
 
         if (!response.isSuccessful()) {
             throw new DownloadException("提交到反馈不成功: " + response);
@@ -187,6 +189,8 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        feedbackText.clearFocus();
+        // feedbackText is unset when onCreate stopped early with no user in use.
+        if (feedbackText != null)
+            feedbackText.clearFocus();
     }
 }

@@ -365,6 +365,7 @@ public class LoginActivity extends BaseActivity {
                                             e.printStackTrace();
                                             LoginActivity.showError(LoginActivity.this,
                                                     "服务器返回内容不正确。");
+                                            return;
                                         }
                                         LoginActivity.showError(LoginActivity.this, message);
                                     }

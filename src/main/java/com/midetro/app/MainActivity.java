@@ -77,8 +77,8 @@ public class MainActivity extends AppCompatActivity implements UserFragment.Auto
 					if (view != null) {
 						view.performClick();
 					} else {
-						transaction.replace(R.id.frame_content, new BookListFragment());
-						transaction.commit();
+						// The first transaction was committed in onCreate, so a new one is begun.
+						fragmentManager.beginTransaction().replace(R.id.frame_content, new BookListFragment()).commit();
 					}
 				}
 			}, 50);

@@ -670,6 +670,11 @@ public class MemoActivity extends OooO0oo.OooO0O0.OooOOOo.OooOOOO {
         }
         pronunciationText.setText("");
 
+        // Prefers the cached word text and decodes directly only when it is missing. Both modes
+        // need it: refreshWordView shows it in the pronunciation slot in pronunciation mode.
+        currentWord = wordCache.containsKey(this.learning.dictionaryId) ?
+                wordCache.get(this.learning.dictionaryId)[0] :
+                magic.magic(user, purchasedWord.word, getApplication(), purchasedWord.getClass());
         if (prefs.getBoolean(getString(R.string.pref_boolean_memo_by_pronunciation_), false)) {
             if (dictionary.usPronunciation == null) {
                 wordText.setText(dictionary.enPronunciation);
@@ -677,10 +682,6 @@ public class MemoActivity extends OooO0oo.OooO0O0.OooOOOo.OooOOOO {
                 wordText.setText(dictionary.usPronunciation);
             }
         } else {
-            // Prefers the cached word text and decodes directly only when it is missing.
-            currentWord = wordCache.containsKey(this.learning.dictionaryId) ?
-                    wordCache.get(this.learning.dictionaryId)[0] :
-                    magic.magic(user, purchasedWord.word, getApplication(), purchasedWord.getClass());
             if (!prefs.getBoolean(getString(R.string.pref_boolean_word_capitalized), false))
                 wordText.setText(currentWord);
             else
@@ -760,15 +761,16 @@ public class MemoActivity extends OooO0oo.OooO0O0.OooOOOo.OooOOOO {
     }
 
     /**
-     * Runs on a background thread started by loadNextWord and fills the cache entry for the
-     * following word.
+     * Runs on a background thread started by loadNextWord, decodes the following word's texts and
+     * has the main thread store them as its cache entry.
      */
     public void cacheWordEntry(long nextDictionaryId, PurchasedWord nextPurchasedWord, Dictionary nextDictionary) {
-        wordCache.put(nextDictionaryId,
-                new String[]{
-                        magic.magic(user, nextPurchasedWord.word, getApplication(), PurchasedWord.class),
-                        magic.magic(user, nextDictionary.meaning, getApplication(), Dictionary.class)
-                });
+        String[] entry = new String[]{
+                magic.magic(user, nextPurchasedWord.word, getApplication(), PurchasedWord.class),
+                magic.magic(user, nextDictionary.meaning, getApplication(), Dictionary.class)
+        };
+        // The cache is only touched on the main thread, where the current word is read from it.
+        runOnUiThread(() -> wordCache.put(nextDictionaryId, entry));
     }
 
     /**
@@ -796,10 +798,8 @@ public class MemoActivity extends OooO0oo.OooO0O0.OooOOOo.OooOOOO {
             File cachedSound = new File(soundDir, String.valueOf(currentSound.ladder));
 
             if (!cachedSound.isFile() && !currentSound.deleted) {
-                try {
-                    FileOutputStream fos = new FileOutputStream(cachedSound.getPath());
+                try (FileOutputStream fos = new FileOutputStream(cachedSound.getPath())) {
                     fos.write(currentSound.file);
-                    fos.close();
                 } catch (IOException e) {
                     Log.e("app", "Write file error: ", e);
                 }
@@ -814,9 +814,10 @@ public class MemoActivity extends OooO0oo.OooO0O0.OooOOOo.OooOOOO {
                     mediaPlayer.start();
                 } catch (Exception e) {
                     Log.e("app", e.getClass().getCanonicalName(), e);
-                    // After a playback failure, a new MediaPlayer replaces the old one and
-                    // playback is tried once more. An IOException on that retry is caught by the
-                    // outer handler.
+                    // After a playback failure, a new MediaPlayer replaces the old one, which is
+                    // released, and playback is tried once more. An IOException on that retry is
+                    // caught by the outer handler.
+                    mediaPlayer.release();
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(getApplicationContext(), Uri.fromFile(cachedSound));
@@ -1234,8 +1235,9 @@ public class MemoActivity extends OooO0oo.OooO0O0.OooOOOo.OooOOOO {
 
     @Override
     public void onDestroy() {
-        // Stops a pending auto-reveal from running after the activity is gone.
+        // Stops a pending auto-reveal from running after the activity is gone, and frees the player.
         handler.removeCallbacks(autoRevealTask);
+        mediaPlayer.release();
         super.onDestroy();
     }
 

@@ -2,6 +2,7 @@ package com.midetro.app;
 
 import android.content.SharedPreferences;
 
+import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Locale;
@@ -20,8 +21,10 @@ public final class ResolveOriginIp implements Runnable {
         String origin = preferences.getString("origin_in_ip", null);
 
         try {
-            App.originUrl = String.format(Locale.US, "https://%s/",
-                    InetAddress.getByName(hostname).getHostAddress());
+            InetAddress address = InetAddress.getByName(hostname);
+            // An IPv6 address goes into the URL in brackets.
+            App.originUrl = String.format(Locale.US, address instanceof Inet6Address ? "https://[%s]/" : "https://%s/",
+                    address.getHostAddress());
 
             // Writes only when the value differs from the last saved one.
             if (!App.originUrl.equals(origin)) {

@@ -112,6 +112,18 @@ public class AccountTest {
     }
 
     @Test
+    public void anIpv6OriginIsBracketedInTheUrl() {
+        TestSupport.server();
+        String origin = App.originUrl;
+        try {
+            new ResolveOriginIp("::1").run();
+            assertEquals("https://[0:0:0:0:0:0:0:1]/", App.originUrl);
+        } finally {
+            App.originUrl = origin;
+        }
+    }
+
+    @Test
     public void resetLinkOpensSiteResetPage() {
         TestSupport.server();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -1,6 +1,7 @@
 package com.midetro.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,12 @@ public class ChargeFeedbackTest {
         assertEquals("内容为空", click(feedback, R.id.submit_feedback_button));
         feedback.feedbackText.setText(new String(new char[2001]).replace('\0', '字'));
         assertEquals("内容超出2000字", click(feedback, R.id.submit_feedback_button));
+    }
+
+    @Test
+    public void feedbackOpensWithNoUserInUse() {
+        // Resuming the screen must not fail when onCreate stopped early.
+        assertNull(Robolectric.buildActivity(FeedbackActivity.class).setup().get().currentUser);
     }
 
     @Test

@@ -13,6 +13,8 @@ import OooO.OooO0O0.OooO00o.OooO00o.OooO0oo.OooO0O0.OooO_2;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -125,7 +127,7 @@ public class HomeLearningTest {
     }
 
     @Test
-    public void editedMeaningAndTappedMeaningPieceAreStored() {
+    public void editedMeaningAndTappedMeaningPieceAreStored() throws InterruptedException {
         openWithWords();
         MemoActivity memo = memo(0);
         idleFor(REVEAL_MS);
@@ -140,9 +142,11 @@ public class HomeLearningTest {
         assertEquals("red apple", memo.meaningText.getText().toString());
         assertEquals("n. 苹果", memo.originalMeaningText.getText().toString());
 
-        tap(memo.meaningText, memo.meaningText.getLayout().getPrimaryHorizontal(5));
+        tap(memo.meaningText, memo.meaningText.getLayout().getPrimaryHorizontal(5), 50);
         assertEquals("red -apple", learning(1).userMeaning);
         assertTrue(learning(1).modified);
+        tap(memo.meaningText, memo.meaningText.getLayout().getPrimaryHorizontal(5), 350);
+        assertEquals("red apple", learning(1).userMeaning);
     }
 
     @Test
@@ -203,6 +207,11 @@ public class HomeLearningTest {
         List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(main.getSystemService(AlarmManager.class)).getScheduledAlarms();
         assertEquals(1, alarms.size());
         assertEquals(AlarmManager.INTERVAL_DAY, alarms.get(0).interval);
+
+        main.findViewById(R.id.navi_wordlist).performClick();
+        TestSupport.idle();
+        Notification reminder = shadowOf(main.getSystemService(NotificationManager.class)).getNotification(0);
+        assertEquals("看什么看？快背单词！", shadowOf(reminder).getContentTitle().toString());
     }
 
     @Test
@@ -253,6 +262,10 @@ public class HomeLearningTest {
         main.getWindow().getDecorView().findViewWithTag("pref_boolean_word_capitalized").performClick();
         assertEquals("时速50 预计2H", home().goalTimeText.getText().toString());
         assertEquals("APPLE", memo(0).wordText.getText().toString());
+        prefs().edit().putBoolean("pref_boolean_memo_by_pronunciation_", true).commit();
+        MemoActivity byPronunciation = memo(0);
+        idleFor(REVEAL_MS);
+        assertEquals("APPLE", byPronunciation.pronunciationText.getText().toString());
     }
 
     private void openWithWords() {
@@ -324,10 +337,12 @@ public class HomeLearningTest {
         memo.onTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 400 + dx, 400 + dy, 0));
     }
 
-    private static void tap(View view, float x) {
+    /** Presses and holds for the given time, without moving, then releases. */
+    private static void tap(View view, float x, long holdMillis) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
+        Thread.sleep(holdMillis);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + holdMillis, MotionEvent.ACTION_UP, x, 5, 0));
     }
 
     private Learning learning(long wordId) {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import OooO.OooO0OO.OooO0OO.o0OOO0o;
+import OooO.OooO0OO.OooO0OO.oo0o0Oo.oo0o0Oo.o00Oo0;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -171,6 +174,29 @@ public class WordListSyncTest {
         content = Robolectric.buildActivity(BookContentActivity.class, open).setup().get();
         assertEquals("cat", words(content).get(9));
         assertEquals(View.INVISIBLE, wordRow(content, "cat").findViewById(R.id.word_buy).getVisibility());
+        Intent unknown = new Intent(open).putExtra("serverBookId", 999L);
+        assertTrue(Robolectric.buildActivity(BookContentActivity.class, unknown).setup().get().isFinishing());
+    }
+
+    @Test
+    public void typeHierarchyFactoryHandsReadingAndWritingToItsAdapter() {
+        List<Object> written = new ArrayList<>();
+        o0OOO0o<Number> numbers = new o0OOO0o<Number>() {
+            @Override
+            public void OooO00o(OooO.OooO0OO.OooO0OO.o000OOo.OooO00o out, Number value) {
+                written.add(value);
+            }
+
+            @Override
+            public Number OooO0O0(OooO.OooO0OO.OooO0OO.o000OOo.OooO0O0 in) {
+                return 7;
+            }
+        };
+        OooO.OooO0OO.OooO0OO.o0O0O00.OooO00o<Integer> integers = new OooO.OooO0OO.OooO0OO.o0O0O00.OooO00o<>();
+        integers.OooO00o_4 = Integer.class;
+        o0OOO0o<Integer> adapter = new o00Oo0(Number.class, numbers).OooO00o(null, integers);
+        adapter.OooO00o(null, 3);
+        assertEquals(Arrays.asList(3, 7), Arrays.asList(written.get(0), adapter.OooO0O0(null)));
     }
 
     @Test

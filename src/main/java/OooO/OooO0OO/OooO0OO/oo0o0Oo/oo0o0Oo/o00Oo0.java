@@ -7,8 +7,8 @@ import OooO.OooO0OO.OooO0OO.o0Oo0oo;
 import common.util.helper.outline.Outline;
 
 /**
- * Hands out a write-forwarding wrapper around one shared delegate for every type assignable to the
- * base type, including the base type itself.
+ * Hands out a wrapper that forwards writing and reading to one shared delegate, for every type
+ * assignable to the base type, including the base type itself.
  */
 public final class o00Oo0 implements o0Oo0oo{
 
@@ -33,13 +33,19 @@ public final class o00Oo0 implements o0Oo0oo{
             return null;
         }
 
-        // The wrapper overrides only the write method, and every matching subtype shares the same
+        // The wrapper forwards both write and read, and every matching subtype shares the same
         // delegate instance.
         return new o0OOO0o<T2>() {
             @Override
             public void OooO00o(OooO.OooO0OO.OooO0OO.o000OOo.OooO00o jsonWriter,T2 value)
             {
                 o00Oo0.this.OooO0OO.OooO00o(jsonWriter,value);
+            }
+
+            @Override
+            public T2 OooO0O0(OooO.OooO0OO.OooO0OO.o000OOo.OooO0O0 jsonReader)
+            {
+                return (T2) o00Oo0.this.OooO0OO.OooO0O0(jsonReader);
             }
         };
     }
