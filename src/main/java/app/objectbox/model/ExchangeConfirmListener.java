@@ -1,7 +1,9 @@
 package app.objectbox.model;
 
-import OooOO0O.OooOOOO;
-import OooOO0O.o0ooOOo;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -51,21 +53,21 @@ public final class ExchangeConfirmListener implements DialogInterface.OnClickLis
         builder.writeTimeout(10L, TimeUnit.SECONDS);
         builder.readTimeout(10L, TimeUnit.SECONDS);
         // A new client is built on every confirm and is also handed to the callback.
-        OooOO0O.o000OOo httpClient = new OooOO0O.o000OOo(builder);
-        o0ooOOo.OooO00o formBuilder = new o0ooOOo.OooO00o();
-        formBuilder.OooO00o("version", String.valueOf(11));
+        OkHttpClient httpClient = builder.build();
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("version", String.valueOf(11));
         // The tag must be a boxed Long. Any other type throws ClassCastException, and null throws
         // NullPointerException.
-        formBuilder.OooO00o("serverBookId", String.valueOf((long) button.getTag()));
-        o0ooOOo formBody = formBuilder.OooO0O0();
-        OooOO0O.o00000.OooO00o request = Outline.newRequestBuilder(Outline.concat(App.originUrl, "purchase/book/api/"));
+        formBuilder.add("serverBookId", String.valueOf((long) button.getTag()));
+        FormBody formBody = formBuilder.build();
+        Request.Builder request = new Request.Builder().url(Outline.concat(App.originUrl, "purchase/book/api/"));
         // The header value has the form "Token <token>".
-        request.OooO0O0("Authorization", "Token " + token);
-        request.OooO0OO("POST", formBody);
-        OooOOOO call = httpClient.OooO00o(request.OooO00o());
+        request.header("Authorization", "Token " + token);
+        request.method("POST", formBody);
+        Call call = httpClient.newCall(request.build());
         SubmitCallback listener = new SubmitCallback(context, button, httpClient);
         // Enqueue the request; the callback reports the result
-        ((OooOO0O.o000000O) call).OooO00o(listener);
+        call.enqueue(listener);
     }
 
 }

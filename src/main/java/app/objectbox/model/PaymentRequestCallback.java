@@ -1,9 +1,9 @@
 package app.objectbox.model;
 
-import OooOO0O.OooOOOO;
-import OooOO0O.OooOo00;
-import OooOO0O.o00000OO;
-import OooOO0O.o000OOo;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -23,43 +23,39 @@ import org.json.JSONObject;
  * Handles the payment request response. It checks each field, opens the Alipay link and then shows
  * a notice with the order details. Any malformed field stops processing with an error toast.
  */
-public class PaymentRequestCallback implements OooOo00 {
+public class PaymentRequestCallback implements Callback {
 	public final ChargeActivity activity;
 	public final Context context;
-	public final o000OOo callback;
+	public final OkHttpClient callback;
 	
 	public PaymentRequestCallback(ChargeActivity activity, Context context,
-			o000OOo callback) {
+			OkHttpClient callback) {
 		this.activity = activity;
 		this.context = context;
 		this.callback = callback;
 	}
-
-	public PaymentRequestCallback(ChargeActivity activity, Context context, okhttp3.OkHttpClient callback) {
-		this(activity, context, new o000OOo(callback));
-	}
 	
 	@Override
-	public void OooO0O0(OooOOOO call, IOException e) {
+	public void onFailure(Call call, IOException e) {
 		e.printStackTrace();
 		ChargeActivity.showToastFor(activity, context, "请求失败。", Toast.LENGTH_LONG);
 	}
 	
 	@Override
-	public void OooO00o(OooOOOO call, o00000OO response) {
+	public void onResponse(Call call, Response response) throws IOException {
 		// A failed status closes the response without reading it. A 404 gets its own message.
-		if (! response.OooOOO0()) {
+		if (! response.isSuccessful()) {
 			response.close();
-			if (response.OooO0Oo == 404) {
+			if (response.code() == 404) {
 				ChargeActivity.showToastFor(activity, context, "网址不存在，请联系作者。", Toast.LENGTH_LONG);
 			} else {
-				ChargeActivity.showToastFor(activity, context, "错误代码："+response.OooO0Oo, Toast.LENGTH_LONG);
+				ChargeActivity.showToastFor(activity, context, "错误代码："+response.code(), Toast.LENGTH_LONG);
 			}
 			return;
 		}
 		String responseContent;
 		try {
-			responseContent = response.OooO0oo.OooOOO();
+			responseContent = response.body().string();
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 			ChargeActivity.showToastFor(activity, context, "服务器返回内容不正确。", Toast.LENGTH_LONG);
@@ -94,7 +90,7 @@ public class PaymentRequestCallback implements OooOo00 {
 			return;
 		}
 		// Runs as soon as success is true, before url, minutes or real_price are checked.
-		callback.OooOo00.OooO00o();
+		callback.connectionPool().evictAll();
 		try {
 			message = responseObject.getString("message");
 		} catch (JSONException e) {

@@ -1,7 +1,9 @@
 package app.objectbox.model;
 
-import OooOO0O.OooOOOO;
-import OooOO0O.OooOo00;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import android.content.Context;
 import android.widget.Button;
@@ -18,33 +20,29 @@ import org.json.JSONObject;
  * purchase, and all UI work goes through the WordListAdapter helpers because these callbacks run
  * off the main thread.
  */
-public final class PurchaseResponseCallback implements OooOo00 {
+public final class PurchaseResponseCallback implements Callback {
     public final Context context;
     public final Button button;
-    public final OooOO0O.o000OOo httpClient;
+    public final OkHttpClient httpClient;
 
-    public PurchaseResponseCallback(Context context, Button button, OooOO0O.o000OOo httpClient) {
+    public PurchaseResponseCallback(Context context, Button button, OkHttpClient httpClient) {
         this.context = context;
         this.button = button;
         this.httpClient = httpClient;
-    }
-
-    public PurchaseResponseCallback(Context context, Button button, okhttp3.OkHttpClient httpClient) {
-        this(context, button, new OooOO0O.o000OOo(httpClient));
     }
 
     /***
      * 成功/失败回调，运行在子线程
      */
     @Override
-    public void OooO00o(OooOOOO call, OooOO0O.o00000OO response) {
+    public void onResponse(Call call, Response response) throws IOException {
         boolean success = false;
-        if (response.OooOOO0()) {
+        if (response.isSuccessful()) {
             String body;
             try {
                 // A missing body becomes an NPE that is caught below. The finally block closes the
                 // response on both paths, including the early return.
-                body = Objects.requireNonNull(response.OooO0oo).OooOOO();
+                body = Objects.requireNonNull(response.body()).string();
             }
             catch (NullPointerException e) {
                 e.printStackTrace();
@@ -73,7 +71,7 @@ public final class PurchaseResponseCallback implements OooOo00 {
                     WordListAdapter.setButtonEnabledOnUiThread(this.context, this.button, true);
                 }
                 else {
-                    httpClient.OooOo00.OooO00o();
+                    httpClient.connectionPool().evictAll();
                     String message = jsonObject.optString("message");
                     WordListAdapter.showToastOnUiThread(context, message, Toast.LENGTH_SHORT);
                     // The purchase went through, so the button stays disabled
@@ -96,8 +94,8 @@ public final class PurchaseResponseCallback implements OooOo00 {
             String message;
             // A 404 gets its own message. Any other failure status shows its number, e.g. 500
             // gives "错误代码：500".
-            if (response.OooO0Oo == 404) message = "网址不存在，请联系作者。";
-            else message = "错误代码：" + response.OooO0Oo;
+            if (response.code() == 404) message = "网址不存在，请联系作者。";
+            else message = "错误代码：" + response.code();
             WordListAdapter.showToastOnUiThread(this.context, message, Toast.LENGTH_SHORT);
         }
         WordListAdapter.setButtonEnabledOnUiThread(this.context, button, true);
@@ -107,7 +105,7 @@ public final class PurchaseResponseCallback implements OooOo00 {
      * 请求失败回调，运行在子线程
      */
     @Override
-    public void OooO0O0(OooOOOO call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         WordListAdapter.setButtonEnabledOnUiThread(this.context, button, true);
         WordListAdapter.showToastOnUiThread(this.context, "请求失败。", Toast.LENGTH_SHORT);

@@ -2,10 +2,10 @@ package app.objectbox.model;
 
 import static android.widget.Toast.LENGTH_SHORT;
 
-import OooOO0O.OooOOOO;
-import OooOO0O.OooOo00;
-import OooOO0O.o00000OO;
-import OooOO0O.o000OOo;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import android.content.Context;
 import android.widget.Button;
@@ -21,25 +21,21 @@ import org.json.JSONObject;
  * Each path below ends by re-enabling the button, so the user can send the request again whatever
  * the outcome.
  */
-public final class ServerResponseCallback implements OooOo00 {
+public final class ServerResponseCallback implements Callback {
     public final Context context;
 
     public final Button button;
 
-    public final o000OOo stateHolder;
+    public final OkHttpClient stateHolder;
 
-    public ServerResponseCallback(Context context, Button button, o000OOo stateHolder) {
+    public ServerResponseCallback(Context context, Button button, OkHttpClient stateHolder) {
         this.context = context;
         this.button = button;
         this.stateHolder = stateHolder;
     }
 
-    public ServerResponseCallback(Context context, Button button, okhttp3.OkHttpClient stateHolder) {
-        this(context, button, new o000OOo(stateHolder));
-    }
-
     @Override
-    public void OooO0O0(@NonNull OooOOOO call, @NonNull IOException e) {
+    public void onFailure(@NonNull Call call, @NonNull IOException e) {
         e.printStackTrace();
         UserFragment.setButtonEnabled(context, button, true);
         UserFragment.showToast(context, "请求失败。", LENGTH_SHORT);
@@ -47,15 +43,15 @@ public final class ServerResponseCallback implements OooOo00 {
     }
 
     @Override
-    public void OooO00o(@NonNull OooOOOO call, @NonNull o00000OO response) {
+    public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
         // A successful response reads and parses the body. Any other response falls to the else
         // branch and only shows a toast.
-        if (response.OooOOO0()) {
+        if (response.isSuccessful()) {
             // Request success.
             String responseString = "";
             /* Read server response. */
             try {
-                responseString = response.OooO0oo.OooOOO();
+                responseString = response.body().string();
             } catch (NullPointerException e) {
                 e.printStackTrace();
                 UserFragment.showToast(context, "服务器返回内容不正确。", LENGTH_SHORT);
@@ -87,7 +83,7 @@ public final class ServerResponseCallback implements OooOo00 {
                 }
                 if (success) {
                     // Runs only when the server reports "success": true.
-                    stateHolder.OooOo00.OooO00o();
+                    stateHolder.connectionPool().evictAll();
                 }
                 UserFragment.showDialog(context, message);
             } catch (JSONException e) {
@@ -100,12 +96,12 @@ public final class ServerResponseCallback implements OooOo00 {
         } else {
             // Request not successful
             response.close();
-            // The status code is a field read after close(), so closing first does not change it.
+            // The status code is kept after close(), so closing first does not change it.
             // A 404 gets its own toast; any other code is shown as a number.
-            if (response.OooO0Oo == 404) {
+            if (response.code() == 404) {
                 UserFragment.showToast(context, "网址不存在，请联系作者。", LENGTH_SHORT);
             } else {
-                UserFragment.showToast(context, "错误代码：" + response.OooO0Oo, LENGTH_SHORT);
+                UserFragment.showToast(context, "错误代码：" + response.code(), LENGTH_SHORT);
             }
         }
         UserFragment.setButtonEnabled(context, button, true);

@@ -1,9 +1,9 @@
 package app.objectbox.model;
 
-import OooOO0O.OooOOOO;
-import OooOO0O.OooOo00;
-import OooOO0O.o00000OO;
-import OooOO0O.o000OOo;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import android.content.Context;
 import android.widget.Button;
@@ -18,12 +18,12 @@ import org.json.JSONObject;
  * Request callback that reports the server's answer as toasts and keeps the submit button in step
  * with it. Every UI change goes through BookListAdapter's main-thread helpers.
  */
-public final class SubmitCallback implements OooOo00 {
+public final class SubmitCallback implements Callback {
 	public final Context context;
 	public final Button button;
-	public final o000OOo callback;
+	public final OkHttpClient callback;
 	
-	public SubmitCallback(Context context, Button button, o000OOo callback) {
+	public SubmitCallback(Context context, Button button, OkHttpClient callback) {
 		this.context = context;
 		this.button = button;
 		this.callback = callback;
@@ -33,7 +33,7 @@ public final class SubmitCallback implements OooOo00 {
 	 * A transport-level IOException re-enables the button so the user can submit again.
 	 */
 	@Override
-	public void OooO0O0(OooOOOO call, IOException e) {
+	public void onFailure(Call call, IOException e) {
 		e.printStackTrace();
 		BookListAdapter.setButtonEnabledOnMain(context, button, true);
 		BookListAdapter.showToastOnMain(context, "请求失败。", Toast.LENGTH_SHORT);
@@ -41,13 +41,13 @@ public final class SubmitCallback implements OooOo00 {
 	}
 	
 	@Override
-	public void OooO00o(OooOOOO call, o00000OO response) {
+	public void onResponse(Call call, Response response) throws IOException {
 		// A non-successful status closes the response without reading it and shows the status
 		// code. A 404 gets its own message.
-		if (response.OooOOO0()) {
+		if (response.isSuccessful()) {
 			String content;
 			try {
-				content = response.OooO0oo.OooOOO();
+				content = response.body().string();
 			} catch (NullPointerException e) {
 				e.printStackTrace();
 				BookListAdapter.showToastOnMain(context, "服务器返回内容不正确。", Toast.LENGTH_SHORT);
@@ -77,7 +77,7 @@ public final class SubmitCallback implements OooOo00 {
 					BookListAdapter.showToastOnMain(context, message, Toast.LENGTH_SHORT);
 					BookListAdapter.setButtonEnabledOnMain(context, button, true);
 				} else {
-					callback.OooOo00.OooO00o();
+					callback.connectionPool().evictAll();
 					message = object.optString("message");
 					BookListAdapter.showToastOnMain(context, message, Toast.LENGTH_LONG);
 					// After a successful submission the button stays disabled.
@@ -92,10 +92,10 @@ public final class SubmitCallback implements OooOo00 {
 			}
 		} else {
 			response.close();
-			if (response.OooO0Oo == 404) {
+			if (response.code() == 404) {
 				BookListAdapter.showToastOnMain(context, "网址不存在，请联系作者。", Toast.LENGTH_SHORT);
 			} else {
-				BookListAdapter.showToastOnMain(context, "错误代码："+response.OooO0Oo, Toast.LENGTH_SHORT);
+				BookListAdapter.showToastOnMain(context, "错误代码："+response.code(), Toast.LENGTH_SHORT);
 			}
 		}
 		BookListAdapter.setButtonEnabledOnMain(context, button, true);

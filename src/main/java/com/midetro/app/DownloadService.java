@@ -20,13 +20,6 @@ import OooOO0.OooO00o.OooO00o;
 import OooOO0.OooO00o.OooOOO.OooOO0_2;
 import OooOO0.OooO00o.OooOOO.OooOOO0_2;
 
-import OooOO0O.o00000;
-import OooOO0O.o000000O;
-import OooOO0O.o00000OO;
-import OooOO0O.o000OOo;
-import OooOO0O.o0OO00O;
-import OooOO0O.o0ooOOo;
-
 import android.app.IntentService;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -59,6 +52,10 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
@@ -76,7 +73,7 @@ public class DownloadService extends IntentService {
     public List<PurchasedWord> purchasedWords = null;
     public OooO00o<User> userBox;
 
-    public o000OOo httpClient;
+    public OkHttpClient httpClient;
     public Bundle bundle;
     public SharedPreferences preferences;
     public String token;
@@ -135,7 +132,7 @@ public class DownloadService extends IntentService {
                     .writeTimeout(15L, TimeUnit.SECONDS)
                     .readTimeout(90L, TimeUnit.SECONDS);
 
-            httpClient = new o000OOo(httpBuilder);
+            httpClient = httpBuilder.build();
             // A missing token defaults to "" and stops the run. Every request sends "Token " plus
             // this value.
             token = preferences.getString("token", "");
@@ -260,7 +257,7 @@ public class DownloadService extends IntentService {
             else {
                 sendMessage("同步完成", message, receiver);
             }
-            httpClient.OooOo00.OooO00o();
+            httpClient.connectionPool().evictAll();
             // Sent with the shared bundle. When a goodbye message was sent, it is still under
             // EXTRA_SUBJECT here.
             receiver.send(1, bundle);
@@ -298,30 +295,30 @@ public class DownloadService extends IntentService {
      * Confirms the login token and the phone clock with the server. On the way it may set the
      * user's verifiedBJTU flag.
      */
-    public final void syncServerTime() throws DownloadException {
+    public final void syncServerTime() throws DownloadException, IOException {
         String url = serverUrl + "database/hello/api/";
         int version = 11;
         // Seconds since the epoch, not milliseconds.
         long timestamp = System.currentTimeMillis() / 1000;
-        o0ooOOo requestBody = new o0ooOOo.OooO00o()
-                .OooO00o("version", String.valueOf(version))
-                .OooO00o("timestamp", String.valueOf(timestamp))
-                .OooO0O0();
-        o00000.OooO00o builder = OooO.OooO00o.OooO00o.OooO00o.OooO00o.OooOO0O(url)
-                .OooO0O0("Authorization", "Token " + token)
-                .OooO0OO("POST", requestBody);
-        o00000 request = builder.OooO00o();
-        o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
+        FormBody requestBody = new FormBody.Builder()
+                .add("version", String.valueOf(version))
+                .add("timestamp", String.valueOf(timestamp))
+                .build();
+        Request.Builder builder = new Request.Builder().url(url)
+                .header("Authorization", "Token " + token)
+                .method("POST", requestBody);
+        Request request = builder.build();
+        Response response = httpClient.newCall(request).execute();
         String about = "时间同步确认";
-        if (!response.OooOOO0()) {
+        if (!response.isSuccessful()) {
             // A 401 gets its own message asking the user to log in again. Every other failure
             // status is reported with the response.
             response.close();
-            if (response.OooO0Oo == 401)
+            if (response.code() == 401)
                 throw new DownloadException("登录信息无效，请重新登录。");
             throw new DownloadException(about + "失败: " + response);
         }
-        ResponseBody datas = response.OooO0oo;
+        ResponseBody datas = response.body();
         if (datas == null)
             throw new DownloadException(about + "返回内容为空: " + response);
         String jsonText;
@@ -367,7 +364,7 @@ public class DownloadService extends IntentService {
     /**
      * Uploads locally modified Learning rows and merges the server's answer into the store.
      */
-    public final void syncLearnings() throws DownloadException {
+    public final void syncLearnings() throws DownloadException, IOException {
         String url = serverUrl + "database/learning/api/";
         OooO00o<Learning> learningBox = ObjectBoxSetup.boxStore.OooOOO(Learning.class);
         int version = 11;
@@ -419,7 +416,7 @@ public class DownloadService extends IntentService {
             response.close();
             throw new DownloadException(about + "失败: " + response);
         }
-        ResponseBody serverContent = response.OooO0oo;
+        ResponseBody serverContent = response.body();
         if (serverContent == null)
             throw new DownloadException(about + "返回内容为空: " + response);
 
@@ -525,7 +522,7 @@ public class DownloadService extends IntentService {
      * Uploads locally modified daily statistics and merges the server's answer, keyed by user and
      * day.
      */
-    public final void syncDailyStatistics() throws DownloadException {
+    public final void syncDailyStatistics() throws DownloadException, IOException {
         String url = serverUrl + "database/dailystatistic/api/";
         OooO00o<DailyStatistic> dailyStatisticBox = ObjectBoxSetup.boxStore.OooOOO(DailyStatistic.class);
         int version = 11;
@@ -573,7 +570,7 @@ public class DownloadService extends IntentService {
             response.close();
             throw new DownloadException(about + "失败: " + response);
         }
-        ResponseBody serverContent = response.OooO0oo;
+        ResponseBody serverContent = response.body();
         if (serverContent == null)
             throw new DownloadException(about + "返回内容为空: " + response);
 
@@ -657,7 +654,7 @@ public class DownloadService extends IntentService {
      * Downloads point history rows for this user. Returns how many arrived, and 0 ends the
      * caller's loop.
      */
-    public final long downloadPointHistories() throws DownloadException {
+    public final long downloadPointHistories() throws DownloadException, IOException {
         String url = serverUrl + "database/pointhistory/api/";
         OooO00o<PointHistory> pointHistoryBox = ObjectBoxSetup.boxStore.OooOOO(PointHistory.class);
         int version = 11;
@@ -672,21 +669,21 @@ public class DownloadService extends IntentService {
             ladder = new PropertyQuery(ladderQuery, ladderProperty).OooO00o();
         }
 
-        o0ooOOo requestBody = new o0ooOOo.OooO00o()
-                .OooO00o("version", String.valueOf(version))
-                .OooO00o("ladder", String.valueOf(ladder))
-                .OooO0O0();
-        o00000.OooO00o builder = OooO.OooO00o.OooO00o.OooO00o.OooO00o.OooOO0O(url)
-                .OooO0O0("Authorization", "Token " + token)
-                .OooO0OO("POST", requestBody);
-        o00000 request = builder.OooO00o();
-        o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
+        FormBody requestBody = new FormBody.Builder()
+                .add("version", String.valueOf(version))
+                .add("ladder", String.valueOf(ladder))
+                .build();
+        Request.Builder builder = new Request.Builder().url(url)
+                .header("Authorization", "Token " + token)
+                .method("POST", requestBody);
+        Request request = builder.build();
+        Response response = httpClient.newCall(request).execute();
         String about = "下载积分历史";
-        if (!response.OooOOO0()) {
+        if (!response.isSuccessful()) {
             response.close();
             throw new DownloadException(about + "失败: " + response);
         }
-        ResponseBody serverContent = response.OooO0oo;
+        ResponseBody serverContent = response.body();
         if (serverContent == null)
             throw new DownloadException(about + "返回内容为空: " + response);
         List<PointHistory> localPointHistories = new ArrayList<>();
@@ -725,7 +722,7 @@ public class DownloadService extends IntentService {
      * Downloads one batch of purchased words. The return value drives the caller's
      * repeat-until-zero loop.
      */
-    public final long downloadPurchasedWords() throws DownloadException {
+    public final long downloadPurchasedWords() throws DownloadException, IOException {
         String url = serverUrl + "database/purchasedwords/api/";
         OooO00o<PurchasedWord> purchasedWordBox = ObjectBoxSetup.boxStore.OooOOO(PurchasedWord.class);
         int version = 11;
@@ -739,21 +736,21 @@ public class DownloadService extends IntentService {
             ladder = new PropertyQuery(ladderQuery, PurchasedWordProperties.ladderProperty).OooO00o();
         }
 
-        o0ooOOo requestBody = new o0ooOOo.OooO00o()
-                .OooO00o("version", String.valueOf(version))
-                .OooO00o("ladder", String.valueOf(ladder))
-                .OooO0O0();
-        o00000.OooO00o builder = OooO.OooO00o.OooO00o.OooO00o.OooO00o.OooOO0O(url)
-                .OooO0O0("Authorization", "Token " + token)
-                .OooO0OO("POST", requestBody);
-        o00000 request = builder.OooO00o();
-        o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
+        FormBody requestBody = new FormBody.Builder()
+                .add("version", String.valueOf(version))
+                .add("ladder", String.valueOf(ladder))
+                .build();
+        Request.Builder builder = new Request.Builder().url(url)
+                .header("Authorization", "Token " + token)
+                .method("POST", requestBody);
+        Request request = builder.build();
+        Response response = httpClient.newCall(request).execute();
         String about = "下载已购买单词";
-        if (!response.OooOOO0()) {
+        if (!response.isSuccessful()) {
             response.close();
             throw new DownloadException(about + "失败: " + response);
         }
-        ResponseBody serverContent = response.OooO0oo;
+        ResponseBody serverContent = response.body();
         if (serverContent == null)
             throw new DownloadException(about + "返回内容为空: " + response);
         final PurchasedWord[][] serverPurchasedWords = new PurchasedWord[][]{null};
@@ -820,7 +817,7 @@ public class DownloadService extends IntentService {
      * Downloads one batch of dictionary entries relative to the stored ladder. Passes 0 as the
      * anchor, so saveDictionaries leaves the query anchor untouched.
      */
-    public final long downloadDictionaries() throws DownloadException {
+    public final long downloadDictionaries() throws DownloadException, IOException {
         String url = serverUrl + "database/dictionary/api/";
         OooO00o<Dictionary> dictionaryBox = ObjectBoxSetup.boxStore.OooOOO(Dictionary.class);
         int version = 11;
@@ -833,21 +830,21 @@ public class DownloadService extends IntentService {
                     .OooO0o0();
             ladder = new PropertyQuery(ladderQuery, DictionaryProperties.ladderProperty).OooO00o();
         }
-        o0ooOOo requestBody = new o0ooOOo.OooO00o()
-                .OooO00o("version", String.valueOf(version))
-                .OooO00o("ladder", String.valueOf(ladder))
-                .OooO0O0();
-        o00000.OooO00o builder = OooO.OooO00o.OooO00o.OooO00o.OooO00o.OooOO0O(url)
-                .OooO0O0("Authorization", "Token " + token)
-                .OooO0OO("POST", requestBody);
-        o00000 request = builder.OooO00o();
-        o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
+        FormBody requestBody = new FormBody.Builder()
+                .add("version", String.valueOf(version))
+                .add("ladder", String.valueOf(ladder))
+                .build();
+        Request.Builder builder = new Request.Builder().url(url)
+                .header("Authorization", "Token " + token)
+                .method("POST", requestBody);
+        Request request = builder.build();
+        Response response = httpClient.newCall(request).execute();
         String about = "下载字典";
-        if (!response.OooOOO0()) {
+        if (!response.isSuccessful()) {
             response.close();
             throw new DownloadException(about + "失败: " + response);
         }
-        ResponseBody serverContent = response.OooO0oo;
+        ResponseBody serverContent = response.body();
         if (serverContent == null)
             throw new DownloadException(about + "返回内容为空: " + response);
         // Returns the parsed batch length. 0 stops the caller's loop.
@@ -858,7 +855,7 @@ public class DownloadService extends IntentService {
      * Requests dictionary entries for purchased words that have none stored. Returns true only
      * when no purchased words past the anchor remain.
      */
-    public final boolean requestDictionary() throws DownloadException {
+    public final boolean requestDictionary() throws DownloadException, IOException {
         String url = serverUrl + "database/dictionary/query/api/";
         OooO00o<PurchasedWord> purchasedWordBox = ObjectBoxSetup.boxStore.OooOOO(PurchasedWord.class);
         OooO00o<Dictionary> dictionaryBox = ObjectBoxSetup.boxStore.OooOOO(Dictionary.class);
@@ -916,19 +913,19 @@ public class DownloadService extends IntentService {
             // Also returned after a request, so the loop ends only when the window is empty.
             return false;
         } else {
-            o0ooOOo requestBody = new o0ooOOo.OooO00o()
-                    .OooO00o("version", String.valueOf(version))
-                    .OooO00o("ids", newIds.toString())
-                    .OooO0O0();
-            o00000.OooO00o builder = OooO.OooO00o.OooO00o.OooO00o.OooO00o.OooOO0O(url)
-                    .OooO0O0("Authorization", "Token " + token)
-                    .OooO0OO("POST", requestBody);
-            o00000 request = builder.OooO00o();
-            o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
+            FormBody requestBody = new FormBody.Builder()
+                    .add("version", String.valueOf(version))
+                    .add("ids", newIds.toString())
+                    .build();
+            Request.Builder builder = new Request.Builder().url(url)
+                    .header("Authorization", "Token " + token)
+                    .method("POST", requestBody);
+            Request request = builder.build();
+            Response response = httpClient.newCall(request).execute();
             String about = "请求词典";
-            if (!response.OooOOO0())
+            if (!response.isSuccessful())
                 throw new DownloadException(about + "失败。");
-            ResponseBody serverContent = response.OooO0oo;
+            ResponseBody serverContent = response.body();
             if (serverContent == null)
                 throw new DownloadException(about + "返回内容为空: " + response);
             // The anchor moves to lastDictionaryId only inside saveDictionaries, after the batch
@@ -942,7 +939,7 @@ public class DownloadService extends IntentService {
      * Downloads one batch of sounds for one accent. The ladder comes only from sound rows of that
      * accent; sound rows are not filtered by user.
      */
-    public final long downloadSounds(String accent) throws DownloadException {
+    public final long downloadSounds(String accent) throws DownloadException, IOException {
         String url = serverUrl + "database/sound/api/";
         OooO00o<Sound> soundBox = ObjectBoxSetup.boxStore.OooOOO(Sound.class);
         int version = 11;
@@ -956,22 +953,22 @@ public class DownloadService extends IntentService {
             ladder = new PropertyQuery(ladderQuery, SoundProperties.ladderProperty).OooO00o();
         }
 
-        o0ooOOo requestBody = new o0ooOOo.OooO00o()
-                .OooO00o("version", String.valueOf(version))
-                .OooO00o("accent", accent)
-                .OooO00o("ladder", String.valueOf(ladder))
-                .OooO0O0();
-        o00000.OooO00o builder = OooO.OooO00o.OooO00o.OooO00o.OooO00o.OooOO0O(url)
-                .OooO0O0("Authorization", "Token " + token)
-                .OooO0OO("POST", requestBody);
-        o00000 request = builder.OooO00o();
-        o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
+        FormBody requestBody = new FormBody.Builder()
+                .add("version", String.valueOf(version))
+                .add("accent", accent)
+                .add("ladder", String.valueOf(ladder))
+                .build();
+        Request.Builder builder = new Request.Builder().url(url)
+                .header("Authorization", "Token " + token)
+                .method("POST", requestBody);
+        Request request = builder.build();
+        Response response = httpClient.newCall(request).execute();
         String about = "下载声音";
-        if (!response.OooOOO0()) {
+        if (!response.isSuccessful()) {
             response.close();
             throw new DownloadException(about + "失败: " + response);
         }
-        ResponseBody serverContent = response.OooO0oo;
+        ResponseBody serverContent = response.body();
         if (serverContent == null)
             throw new DownloadException(about + "返回内容为空: " + response);
         return saveSounds(accent, serverContent, 0);
@@ -981,7 +978,7 @@ public class DownloadService extends IntentService {
      * Like requestDictionary but for sounds. Uses batches of at most 500 and a separate anchor per
      * accent.
      */
-    public final boolean requestSounds(String accent) throws DownloadException {
+    public final boolean requestSounds(String accent) throws DownloadException, IOException {
         String url = serverUrl + "database/sound/query/api/";
 
         OooO00o<PurchasedWord> purchasedWordBox = ObjectBoxSetup.boxStore.OooOOO(PurchasedWord.class);
@@ -1043,22 +1040,22 @@ public class DownloadService extends IntentService {
                 shareditor.putString(getString(R.string.pref_long_query_sound_anchor_en_), String.valueOf(lastDictionaryId));
             shareditor.apply();
         } else {
-            o0ooOOo requestBody = new o0ooOOo.OooO00o()
-                    .OooO00o("version", String.valueOf(version))
-                    .OooO00o("accent", accent)
-                    .OooO00o("ids", newIds.toString())
-                    .OooO0O0();
-            o00000.OooO00o builder = OooO.OooO00o.OooO00o.OooO00o.OooO00o.OooOO0O(url)
-                    .OooO0O0("Authorization", "Token " + token)
-                    .OooO0OO("POST", requestBody);
-            o00000 request = builder.OooO00o();
-            o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
+            FormBody requestBody = new FormBody.Builder()
+                    .add("version", String.valueOf(version))
+                    .add("accent", accent)
+                    .add("ids", newIds.toString())
+                    .build();
+            Request.Builder builder = new Request.Builder().url(url)
+                    .header("Authorization", "Token " + token)
+                    .method("POST", requestBody);
+            Request request = builder.build();
+            Response response = httpClient.newCall(request).execute();
             String about = "请求声音";
-            if (!response.OooOOO0()) {
+            if (!response.isSuccessful()) {
                 response.close();
                 throw new DownloadException(about + "失败: " + response);
             }
-            ResponseBody data = response.OooO0oo;
+            ResponseBody data = response.body();
             if (data == null)
                 throw new DownloadException(about + "返回内容为空: " + response);
             // The anchor is advanced inside saveSounds together with storing the batch.
@@ -1070,7 +1067,7 @@ public class DownloadService extends IntentService {
     /**
      * Downloads books owned by user id 0 or by this user; both sets share one ladder.
      */
-    public final long downloadBooks() throws DownloadException {
+    public final long downloadBooks() throws DownloadException, IOException {
         String url = serverUrl + "database/book/api/";
         OooO00o<Book> bookBox = ObjectBoxSetup.boxStore.OooOOO(Book.class);
         int version = 11;
@@ -1084,22 +1081,22 @@ public class DownloadService extends IntentService {
                     .OooO0o0();
             ladder = new PropertyQuery(ladderQuery, BookEntityInfo.ladder).OooO00o();
         }
-        o0ooOOo requestBody = new o0ooOOo.OooO00o()
-                .OooO00o("version", String.valueOf(version))
-                .OooO00o("ladder", String.valueOf(ladder))
-                .OooO0O0();
-        o00000.OooO00o builder = OooO.OooO00o.OooO00o.OooO00o.OooO00o.OooOO0O(url)
-                .OooO0O0("Authorization", "Token " + token)
-                .OooO0OO("POST", requestBody);
+        FormBody requestBody = new FormBody.Builder()
+                .add("version", String.valueOf(version))
+                .add("ladder", String.valueOf(ladder))
+                .build();
+        Request.Builder builder = new Request.Builder().url(url)
+                .header("Authorization", "Token " + token)
+                .method("POST", requestBody);
 
-        o00000 request = builder.OooO00o();
-        o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
+        Request request = builder.build();
+        Response response = httpClient.newCall(request).execute();
         String about = "下载课本";
-        if (!response.OooOOO0()) {
+        if (!response.isSuccessful()) {
             response.close();
             throw new DownloadException(about + "失败: " + response);
         }
-        ResponseBody serverContent = response.OooO0oo;
+        ResponseBody serverContent = response.body();
         if (serverContent == null)
             throw new DownloadException(about + "返回内容为空: " + response);
         final Book[][] serverBooks = new Book[][]{null};
@@ -1166,7 +1163,7 @@ public class DownloadService extends IntentService {
      * Uploads locally modified book selections. Then stores the server's selections and the
      * hide/show flags for learnings.
      */
-    public final void syncCheckedBooks() throws DownloadException {
+    public final void syncCheckedBooks() throws DownloadException, IOException {
         String url = serverUrl + "database/bookchecked/api/";
         OooO00o<BookChecked> bookCheckedBox = ObjectBoxSetup.boxStore.OooOOO(BookChecked.class);
         int version = 11;
@@ -1215,7 +1212,7 @@ public class DownloadService extends IntentService {
             response.close();
             throw new DownloadException(about + "失败: " + response);
         }
-        ResponseBody serverContent = response.OooO0oo;
+        ResponseBody serverContent = response.body();
         if (serverContent == null)
             throw new DownloadException(about + "返回内容为空: " + response);
 
@@ -1392,30 +1389,25 @@ public class DownloadService extends IntentService {
      * Last request of a run. Returns the server's "message" string. A missing key fails the step;
      * an empty value is handled by the caller.
      */
-    public final String fetchGoodbyeMessage() throws DownloadException {
+    public final String fetchGoodbyeMessage() throws DownloadException, IOException {
         String url = serverUrl + "database/bye/api/";
-        List<String> names = new ArrayList<>();
-        List<String> values = new ArrayList<>();
         String version = String.valueOf(11);
-        if (version == null)
-            throw new NullPointerException("value == null");
-        names.add(o0OO00O.OooO0OO("version", " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-        values.add(o0OO00O.OooO0OO(version, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-
-        o0ooOOo requestBody = new o0ooOOo(names, values);
-        o00000.OooO00o builder = OooO.OooO00o.OooO00o.OooO00o.OooO00o.OooOO0O(url)
-                .OooO0O0("Authorization", "Token " + token)
-                .OooO0OO("POST", requestBody);
+        FormBody requestBody = new FormBody.Builder()
+                .add("version", version)
+                .build();
+        Request.Builder builder = new Request.Builder().url(url)
+                .header("Authorization", "Token " + token)
+                .method("POST", requestBody);
 
         String about = "道别服务器";
-        o00000 request = builder.OooO00o();
-        o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
-        if (!response.OooOOO0()) {
+        Request request = builder.build();
+        Response response = httpClient.newCall(request).execute();
+        if (!response.isSuccessful()) {
             response.close();
             throw new DownloadException(about + "失败: " + response);
         }
 
-        ResponseBody serverContent = response.OooO0oo;
+        ResponseBody serverContent = response.body();
         if (serverContent == null)
             throw new DownloadException(about + "返回内容为空: " + response);
 
@@ -1484,29 +1476,25 @@ public class DownloadService extends IntentService {
     /**
      * Fetches one statistic, "excceed", and keeps it in the user's preferences.
      */
-    public final void syncLearningStatistics() throws DownloadException {
+    public final void syncLearningStatistics() throws DownloadException, IOException {
         String url = serverUrl + "database/learning_info/api/";
-        List<String> lis = new ArrayList<>();
-        List<String> lis2 = new ArrayList<>();
         String value = String.valueOf(11);
-        if (value == null)
-            throw new NullPointerException("value == null");
-        lis.add(o0OO00O.OooO0OO("version", " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-        lis2.add(o0OO00O.OooO0OO(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-        o0ooOOo body = new o0ooOOo(lis, lis2);
+        FormBody body = new FormBody.Builder()
+                .add("version", value)
+                .build();
 
-        o00000.OooO00o builder = OooO.OooO00o.OooO00o.OooO00o.OooO00o.OooOO0O(url)
-                .OooO0O0("Authorization", "Token " + token)
-                .OooO0OO("POST", body);
+        Request.Builder builder = new Request.Builder().url(url)
+                .header("Authorization", "Token " + token)
+                .method("POST", body);
 
-        o00000 request = builder.OooO00o();
-        o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
+        Request request = builder.build();
+        Response response = httpClient.newCall(request).execute();
         String about = "下载学习统计";
-        if (!response.OooOOO0()) {
+        if (!response.isSuccessful()) {
             response.close();
             throw new DownloadException(about + "失败: " + response);
         }
-        ResponseBody serverContent = response.OooO0oo;
+        ResponseBody serverContent = response.body();
         if (serverContent == null)
             throw new DownloadException(about + "返回内容为空: " + response);
 
