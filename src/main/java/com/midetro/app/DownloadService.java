@@ -1,9 +1,7 @@
 package com.midetro.app;
 
-import OooO.OooO0OO.OooO0OO.OooOOOO;
-import OooO.OooO0OO.OooO0OO.o00oO0o;
-import OooO.OooO0OO.OooO0OO.o0Oo0oo;
-import OooO.OooO0OO.OooO0OO.oo0o0Oo.o000oOoO;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import app.objectbox.model.UserFragment;
 import app.objectbox.model.ObjectBoxSetup;
 import app.database.entityinfo.BookCheckedEntityInfo;
@@ -44,8 +42,6 @@ import app.objectbox.compat.Query;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -385,34 +381,22 @@ public class DownloadService extends IntentService {
                 .OooOOo0(LearningEntityInfo.modified, true)
                 .OooO0o0()
                 .OooOOo0();
-        // JSON serializer for the locally modified rows
-        o000oOoO excluder = o000oOoO.OooO0oo.OooO0Oo();
-        List<o0Oo0oo> factories = new ArrayList<>();
-        List<o0Oo0oo> hierarchyFactories = new ArrayList<>();
-        ArrayList<o0Oo0oo> allFactories = new ArrayList<>(hierarchyFactories.size() + factories.size() + 3);
-        allFactories.addAll(factories);
-        Collections.reverse(allFactories);
-        ArrayList<o0Oo0oo> reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
-        Collections.reverse(reversedHierarchyFactories);
-        allFactories.addAll(reversedHierarchyFactories);
-        OooOOOO serializer = new OooOOOO(excluder, OooO.OooO0OO.OooO0OO.OooO0OO.IDENTITY, new HashMap<>(),
-                false, false, false, true, false, false, false, o00oO0o.DEFAULT, null, 2, 2,
-                factories, hierarchyFactories, allFactories);
-        // The serializer is built with empty factory lists, so the default field mapping applies.
-        String clientGson = serializer.OooO0o0(learnings);
-        o0ooOOo requestBody = new o0ooOOo.OooO00o()
-                .OooO00o("version", String.valueOf(version))
-                .OooO00o("ladder", String.valueOf(ladder))
-                .OooO00o("learnings", clientGson)
-                .OooO0O0();
+        // JSON serializer for the locally modified rows: only the fields marked @Expose
+        Gson serializer = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+        String clientGson = serializer.toJson(learnings);
+        FormBody requestBody = new FormBody.Builder()
+                .add("version", String.valueOf(version))
+                .add("ladder", String.valueOf(ladder))
+                .add("learnings", clientGson)
+                .build();
 
-        o00000.OooO00o builder = OooO.OooO00o.OooO00o.OooO00o.OooO00o.OooOO0O(url)
-                .OooO0O0("Authorization", "Token " + token)
-                .OooO0OO("POST", requestBody);
-        o00000 request = builder.OooO00o();
-        o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
+        Request.Builder builder = new Request.Builder().url(url)
+                .header("Authorization", "Token " + token)
+                .method("POST", requestBody);
+        Request request = builder.build();
+        Response response = httpClient.newCall(request).execute();
         String about = "同步学习进度";
-        if (!response.OooOOO0()) {
+        if (!response.isSuccessful()) {
             response.close();
             throw new DownloadException(about + "失败: " + response);
         }
@@ -540,33 +524,22 @@ public class DownloadService extends IntentService {
                 .OooOOo0(DailyStatisticEntityInfo.modified, true)
                 .OooO0o0()
                 .OooOOo0();
-        // JSON serializer for the locally modified rows
-        o000oOoO excluder = o000oOoO.OooO0oo.OooO0Oo();
-        List<o0Oo0oo> factories = new ArrayList<>();
-        List<o0Oo0oo> hierarchyFactories = new ArrayList<>();
-        ArrayList<o0Oo0oo> allFactories = new ArrayList<>(hierarchyFactories.size() + factories.size() + 3);
-        allFactories.addAll(factories);
-        Collections.reverse(allFactories);
-        ArrayList<o0Oo0oo> reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
-        Collections.reverse(reversedHierarchyFactories);
-        allFactories.addAll(reversedHierarchyFactories);
-        OooOOOO serializer = new OooOOOO(excluder, OooO.OooO0OO.OooO0OO.OooO0OO.IDENTITY, new HashMap<>(),
-                false, false, false, true, false, false, false, o00oO0o.DEFAULT, null, 2, 2,
-                factories, hierarchyFactories, allFactories);
-        String clientGson = serializer.OooO0o0(dailyStatistics);
-        o0ooOOo requestBody = new o0ooOOo.OooO00o()
-                .OooO00o("version", String.valueOf(version))
-                .OooO00o("ladder", String.valueOf(ladder))
-                .OooO00o("dailystatistics", clientGson)
-                .OooO0O0();
+        // JSON serializer for the locally modified rows: only the fields marked @Expose
+        Gson serializer = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+        String clientGson = serializer.toJson(dailyStatistics);
+        FormBody requestBody = new FormBody.Builder()
+                .add("version", String.valueOf(version))
+                .add("ladder", String.valueOf(ladder))
+                .add("dailystatistics", clientGson)
+                .build();
 
-        o00000.OooO00o builder = OooO.OooO00o.OooO00o.OooO00o.OooO00o.OooOO0O(url)
-                .OooO0O0("Authorization", "Token " + token)
-                .OooO0OO("POST", requestBody);
-        o00000 request = builder.OooO00o();
-        o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
+        Request.Builder builder = new Request.Builder().url(url)
+                .header("Authorization", "Token " + token)
+                .method("POST", requestBody);
+        Request request = builder.build();
+        Response response = httpClient.newCall(request).execute();
         String about = "同步每日状态";
-        if (!response.OooOOO0()) {
+        if (!response.isSuccessful()) {
             response.close();
             throw new DownloadException(about + "失败: " + response);
         }
@@ -1182,33 +1155,22 @@ public class DownloadService extends IntentService {
                 .OooOOo0(BookCheckedEntityInfo.modified, true)
                 .OooO0o0()
                 .OooOOo0();
-        // JSON serializer for the locally modified rows
-        o000oOoO excluder = o000oOoO.OooO0oo.OooO0Oo();
-        List<o0Oo0oo> factories = new ArrayList<>();
-        List<o0Oo0oo> hierarchyFactories = new ArrayList<>();
-        ArrayList<o0Oo0oo> allFactories = new ArrayList<>(hierarchyFactories.size() + factories.size() + 3);
-        allFactories.addAll(factories);
-        Collections.reverse(allFactories);
-        ArrayList<o0Oo0oo> reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
-        Collections.reverse(reversedHierarchyFactories);
-        allFactories.addAll(reversedHierarchyFactories);
-        OooOOOO serializer = new OooOOOO(excluder, OooO.OooO0OO.OooO0OO.OooO0OO.IDENTITY, new HashMap<>(),
-                false, false, false, true, false, false, false, o00oO0o.DEFAULT, null, 2, 2,
-                factories, hierarchyFactories, allFactories);
-        String clientGson = serializer.OooO0o0(bookCheckeds);
-        o0ooOOo requestBody = new o0ooOOo.OooO00o()
-                .OooO00o("version", String.valueOf(version))
-                .OooO00o("ladder", String.valueOf(ladder))
-                .OooO00o("bookcheckeds", clientGson)
-                .OooO0O0();
-        o00000.OooO00o builder = OooO.OooO00o.OooO00o.OooO00o.OooO00o.OooOO0O(url)
-                .OooO0O0("Authorization", "Token " + token)
-                .OooO0OO("POST", requestBody);
+        // JSON serializer for the locally modified rows: only the fields marked @Expose
+        Gson serializer = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+        String clientGson = serializer.toJson(bookCheckeds);
+        FormBody requestBody = new FormBody.Builder()
+                .add("version", String.valueOf(version))
+                .add("ladder", String.valueOf(ladder))
+                .add("bookcheckeds", clientGson)
+                .build();
+        Request.Builder builder = new Request.Builder().url(url)
+                .header("Authorization", "Token " + token)
+                .method("POST", requestBody);
 
-        o00000 request = builder.OooO00o();
-        o00000OO response = ((o000000O) httpClient.OooO00o(request)).OooO0O0();
+        Request request = builder.build();
+        Response response = httpClient.newCall(request).execute();
         String about = "选择课本";
-        if (!response.OooOOO0()) {
+        if (!response.isSuccessful()) {
             response.close();
             throw new DownloadException(about + "失败: " + response);
         }

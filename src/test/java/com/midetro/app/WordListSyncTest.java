@@ -6,8 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import OooO.OooO0OO.OooO0OO.o0OOO0o;
-import OooO.OooO0OO.OooO0OO.oo0o0Oo.oo0o0Oo.o00Oo0;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.TypeHierarchyFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -41,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -179,24 +183,22 @@ public class WordListSyncTest {
     }
 
     @Test
-    public void typeHierarchyFactoryHandsReadingAndWritingToItsAdapter() {
+    public void typeHierarchyFactoryHandsReadingAndWritingToItsAdapter() throws IOException {
         List<Object> written = new ArrayList<>();
-        o0OOO0o<Number> numbers = new o0OOO0o<Number>() {
+        TypeAdapter<Number> numbers = new TypeAdapter<Number>() {
             @Override
-            public void OooO00o(OooO.OooO0OO.OooO0OO.o000OOo.OooO00o out, Number value) {
+            public void write(JsonWriter out, Number value) {
                 written.add(value);
             }
 
             @Override
-            public Number OooO0O0(OooO.OooO0OO.OooO0OO.o000OOo.OooO0O0 in) {
+            public Number read(JsonReader in) {
                 return 7;
             }
         };
-        OooO.OooO0OO.OooO0OO.o0O0O00.OooO00o<Integer> integers = new OooO.OooO0OO.OooO0OO.o0O0O00.OooO00o<>();
-        integers.OooO00o_4 = Integer.class;
-        o0OOO0o<Integer> adapter = new o00Oo0(Number.class, numbers).OooO00o(null, integers);
-        adapter.OooO00o(null, 3);
-        assertEquals(Arrays.asList(3, 7), Arrays.asList(written.get(0), adapter.OooO0O0(null)));
+        TypeAdapter<Integer> adapter = new TypeHierarchyFactory(Number.class, numbers).create(null, TypeToken.get(Integer.class));
+        adapter.write(null, 3);
+        assertEquals(Arrays.asList(3, 7), Arrays.asList(written.get(0), adapter.read(null)));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.midetro.app.database;
 
-import OooO.OooO0OO.OooO0OO.o0OO00O.OooO00o;
+import com.google.gson.annotations.Expose;
 
 import io.objectbox.annotation.Entity;
 
@@ -26,7 +26,7 @@ public class Dictionary {
 
     public long id;
 
-    @OooO00o
+    @Expose
     public long serverId;
 
     public long userId;
@@ -39,7 +39,7 @@ public class Dictionary {
 
     public boolean deleted;
 
-    @OooO00o
+    @Expose
     public long ladder;
 
     public void setMeaning(byte[] meaning) {

@@ -1,6 +1,6 @@
 package com.midetro.app.database;
 
-import OooO.OooO0OO.OooO0OO.o0OO00O.OooO00o;
+import com.google.gson.annotations.Expose;
 
 import io.objectbox.annotation.Entity;
 
@@ -18,33 +18,33 @@ public class Learning {
 
     public long userId;
 
-    @OooO00o
+    @Expose
     public long dictionaryId;
 
-    @OooO00o
+    @Expose
     public int rank;
 
     /**
      * Boxed, so a missing level stays distinct from 0; a null level is not written on put.
      */
-    @OooO00o
+    @Expose
     public Integer level;
 
 
-    @OooO00o
+    @Expose
     public int seen;
 
-    @OooO00o
+    @Expose
     public String userMeaning;
 
     public boolean modified;
 
-    @OooO00o
+    @Expose
     public boolean deleted;
 
     public boolean hidden;
 
-    @OooO00o
+    @Expose
     public long ladder;
 
     public boolean ladderOnly;

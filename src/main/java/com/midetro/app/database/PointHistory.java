@@ -1,6 +1,6 @@
 package com.midetro.app.database;
 
-import OooO.OooO0OO.OooO0OO.o0OO00O.OooO00o;
+import com.google.gson.annotations.Expose;
 
 import io.objectbox.annotation.Entity;
 
@@ -32,7 +32,7 @@ public class PointHistory {
 
     public boolean deleted;
 
-    @OooO00o
+    @Expose
     public long ladder;
 
     public void setLadder(long ladder) {

@@ -1,6 +1,6 @@
 package com.midetro.app.database;
 
-import OooO.OooO0OO.OooO0OO.o0OO00O.OooO00o;
+import com.google.gson.annotations.Expose;
 
 import io.objectbox.annotation.Entity;
 import io.objectbox.converter.PropertyConverter;
@@ -88,7 +88,7 @@ public class PurchasedWord {
 
     public boolean deleted;
 
-    @OooO00o
+    @Expose
     public long ladder;
 
 }

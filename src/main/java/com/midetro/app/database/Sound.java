@@ -1,6 +1,6 @@
 package com.midetro.app.database;
 
-import OooO.OooO0OO.OooO0OO.o0OO00O.OooO00o;
+import com.google.gson.annotations.Expose;
 
 import io.objectbox.annotation.Entity;
 
@@ -15,17 +15,17 @@ public class Sound {
 
     public long id;
 
-    @OooO00o
+    @Expose
     public long serverId;
 
     public long dictionaryId;
 
-    @OooO00o
+    @Expose
     public boolean isUsPronunciation;
 
     public boolean deleted;
 
-    @OooO00o
+    @Expose
     public byte[] file;
 
     public long ladder;

@@ -1,7 +1,0 @@
-package OooO.OooO0OO.OooO0OO.o000OOo;
-
-/**
- * Stand-in for com.google.gson.stream.JsonWriter under its obfuscated name; no member is called.
- */
-public class OooO00o {
-}

@@ -1,8 +1,0 @@
-package OooO.OooO0OO.OooO0OO;
-
-/**
- * Stand-in for com.google.gson.LongSerializationPolicy under its obfuscated name.
- */
-public enum o00oO0o {
-    DEFAULT
-}
