@@ -71,6 +71,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * Home screen for the user whose inUse flag is set. It shows today's counters, an estimate of the
  * time left to the word goal, an eight-day chart and one row per level. The views and prefs are
@@ -398,7 +400,7 @@ public class HomeFragment extends Fragment {
         User user2 = userQueryBuilder2.OooO0o0().OooOo0();
         if (user2 != null) {
             for (int i = 1; i < seenCounts.length - 1; ++i) {
-                String dayOfDate = fmt.format(OooOOO0.OooO00o.OooO00o.OooO00o.OooO0O0.OooO00o.OooO00o(now, -i));
+                String dayOfDate = fmt.format(org.apache.commons.lang3.time.DateUtils.addDays(now, -i));
                 QueryBuilder<DailyStatistic> dailyStatisticQueryBuilder2 = dailyStatisticBox.OooO0oO();
                 dailyStatisticQueryBuilder2.OooOOO(DailyStatisticEntityInfo.userIdProperty, user2.userId);
                 dailyStatisticQueryBuilder2.OooOOOo(DailyStatisticEntityInfo.dayProperty, dayOfDate);
@@ -441,7 +443,7 @@ public class HomeFragment extends Fragment {
 
             if (user3 != null) {
                 for (int i = 7; i >= 0; --i) {
-                    String dayOfDate = fmt.format(OooOOO0.OooO00o.OooO00o.OooO00o.OooO0O0.OooO00o.OooO00o(now, -i));
+                    String dayOfDate = fmt.format(org.apache.commons.lang3.time.DateUtils.addDays(now, -i));
                     QueryBuilder<DailyStatistic> dailyStatisticQueryBuilder2 = dailyStatisticBox.OooO0oO();
                     dailyStatisticQueryBuilder2.OooOOO(DailyStatisticEntityInfo.userIdProperty, user3.userId);
                     dailyStatisticQueryBuilder2.OooOOOo(DailyStatisticEntityInfo.dayProperty, dayOfDate);
@@ -488,7 +490,7 @@ public class HomeFragment extends Fragment {
             User user4 = userQueryBuilder4.OooO0o0().OooOo0();
             if (user4 != null) {
                 for (int i = 7; i >= 0; --i) {
-                    String dayOfDate = fmt.format(OooOOO0.OooO00o.OooO00o.OooO00o.OooO0O0.OooO00o.OooO00o(now, -i));
+                    String dayOfDate = fmt.format(org.apache.commons.lang3.time.DateUtils.addDays(now, -i));
                     QueryBuilder<DailyStatistic> dailyStatisticQueryBuilder5 = dailyStatisticBox.OooO0oO();
                     dailyStatisticQueryBuilder5.OooOOO(DailyStatisticEntityInfo.userIdProperty, user4.userId);
                     dailyStatisticQueryBuilder5.OooOOOo(DailyStatisticEntityInfo.dayProperty, dayOfDate);
@@ -503,7 +505,7 @@ public class HomeFragment extends Fragment {
 
                 // The largest daily count is also added as an extra entry at x = 2, past the 0.5
                 // set on the x axis below.
-                float maxCount = (float) Collections.max(Arrays.asList(OooOOO0.OooO00o.OooO00o.OooO00o.OooO00o.OooO00o(counts)));
+                float maxCount = (float) Collections.max(Arrays.asList(ArrayUtils.toObject(counts)));
                 ArrayList<OooOo> entries2 = new ArrayList<>();
                 for (int i = 7; i >= 0; --i) {
                     // counts[i] belongs to i days ago. The loop runs 7 down to 0, so entries go
@@ -545,7 +547,7 @@ public class HomeFragment extends Fragment {
 
             if (user5 != null) {
                 for (int i = 7; i >= 0; --i) {
-                    String dayOfDate = fmt.format(OooOOO0.OooO00o.OooO00o.OooO00o.OooO0O0.OooO00o.OooO00o(now, -i));
+                    String dayOfDate = fmt.format(org.apache.commons.lang3.time.DateUtils.addDays(now, -i));
                     QueryBuilder<DailyStatistic> dailyStatisticQueryBuilder5 = dailyStatisticBox.OooO0oO();
                     dailyStatisticQueryBuilder5.OooOOO(DailyStatisticEntityInfo.userIdProperty, user5.userId);
                     dailyStatisticQueryBuilder5.OooOOOo(DailyStatisticEntityInfo.dayProperty, dayOfDate);
@@ -607,7 +609,7 @@ public class HomeFragment extends Fragment {
         chart.getAxisRight().OooO0o(0f);
         // The left axis top is at least 1000, so light days don't fill the chart. Example: a
         // maximum of 640 gives 1000, while 1500 gives 1500.
-        float max = (float) Collections.max(Arrays.asList(OooOOO0.OooO00o.OooO00o.OooO00o.OooO00o.OooO00o(seenCounts)));
+        float max = (float) Collections.max(Arrays.asList(ArrayUtils.toObject(seenCounts)));
         OooOO0_2 yAxis = chart.getAxisLeft();
         yAxis.OooOooo = true;
         yAxis.Oooo000_2 = Math.max(max, 1000);

@@ -2,7 +2,7 @@ package com.midetro.app;
 
 import app.objectbox.model.ObjectBoxSetup;
 
-import OooO0oO.OooO00o.OooO00o.OooO00o.OooO00o;
+import org.apache.commons.lang3.Validate;
 
 import android.app.Application;
 import android.content.Context;
@@ -68,8 +68,8 @@ public class App extends Application {
                             // Sleep lengths run 1 s, 2 s, up to 180 s, then 360 s, 720 s and so
                             // on.
                             int[] delays = {counter * 1000};
-                            OooO00o.o0ooOOo(true, "The Array must not be null");
-                            OooO00o.o0ooOOo(Array.getLength(delays) != 0, "Array cannot be empty.");
+                            Validate.isTrue(true, "The Array must not be null");
+                            Validate.isTrue(Array.getLength(delays) != 0, "Array cannot be empty.");
                             Thread.sleep(delays[0]);
                             if (Debug.isDebuggerConnected()) {
                                 System.exit(0);

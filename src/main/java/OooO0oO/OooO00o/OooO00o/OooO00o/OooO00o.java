@@ -7,12 +7,6 @@ public final class OooO00o {
     private OooO00o() {
     }
 
-    /** Validate.isTrue(expression, message) of commons-lang3. */
-    public static void o0ooOOo(boolean expression, String message) {
-        if (!expression)
-            throw new IllegalArgumentException(message);
-    }
-
     /** IdUid.createIdUid of ObjectBox: the struct id (4 bytes), padding (4 bytes), uid (8 bytes). */
     public static int OooOoOO(OooO.OooO0OO.OooO0O0.OooO00o fbb, long id, long uid) {
         fbb.OooOOO0(8, 16);
