@@ -26,13 +26,13 @@ import org.json.JSONObject;
 public class PaymentRequestCallback implements Callback {
 	public final ChargeActivity activity;
 	public final Context context;
-	public final OkHttpClient callback;
+	public final OkHttpClient httpClient;
 	
 	public PaymentRequestCallback(ChargeActivity activity, Context context,
-			OkHttpClient callback) {
+			OkHttpClient httpClient) {
 		this.activity = activity;
 		this.context = context;
-		this.callback = callback;
+		this.httpClient = httpClient;
 	}
 	
 	@Override
@@ -90,7 +90,7 @@ public class PaymentRequestCallback implements Callback {
 			return;
 		}
 		// Runs as soon as success is true, before url, minutes or real_price are checked.
-		callback.connectionPool().evictAll();
+		httpClient.connectionPool().evictAll();
 		try {
 			message = responseObject.getString("message");
 		} catch (JSONException e) {

@@ -26,12 +26,12 @@ public final class ServerResponseCallback implements Callback {
 
     public final Button button;
 
-    public final OkHttpClient stateHolder;
+    public final OkHttpClient httpClient;
 
-    public ServerResponseCallback(Context context, Button button, OkHttpClient stateHolder) {
+    public ServerResponseCallback(Context context, Button button, OkHttpClient httpClient) {
         this.context = context;
         this.button = button;
-        this.stateHolder = stateHolder;
+        this.httpClient = httpClient;
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class ServerResponseCallback implements Callback {
                 }
                 if (success) {
                     // Runs only when the server reports "success": true.
-                    stateHolder.connectionPool().evictAll();
+                    httpClient.connectionPool().evictAll();
                 }
                 UserFragment.showDialog(context, message);
             } catch (JSONException e) {

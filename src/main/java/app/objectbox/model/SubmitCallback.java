@@ -21,12 +21,12 @@ import org.json.JSONObject;
 public final class SubmitCallback implements Callback {
 	public final Context context;
 	public final Button button;
-	public final OkHttpClient callback;
+	public final OkHttpClient httpClient;
 	
-	public SubmitCallback(Context context, Button button, OkHttpClient callback) {
+	public SubmitCallback(Context context, Button button, OkHttpClient httpClient) {
 		this.context = context;
 		this.button = button;
-		this.callback = callback;
+		this.httpClient = httpClient;
 	}
 	
 	/**
@@ -77,7 +77,7 @@ public final class SubmitCallback implements Callback {
 					BookListAdapter.showToastOnMain(context, message, Toast.LENGTH_SHORT);
 					BookListAdapter.setButtonEnabledOnMain(context, button, true);
 				} else {
-					callback.connectionPool().evictAll();
+					httpClient.connectionPool().evictAll();
 					message = object.optString("message");
 					BookListAdapter.showToastOnMain(context, message, Toast.LENGTH_LONG);
 					// After a successful submission the button stays disabled.
