@@ -1,7 +1,5 @@
 package com.midetro.app;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import app.objectbox.model.UserFragment;
 import app.objectbox.model.ObjectBoxSetup;
 import app.database.entityinfo.BookCheckedEntityInfo;
@@ -25,6 +23,8 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.util.Log;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.midetro.app.database.Book;
 import com.midetro.app.database.BookChecked;
 import com.midetro.app.database.DailyStatistic;
