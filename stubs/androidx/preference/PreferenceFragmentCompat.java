@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.preference.PreferenceFragmentCompat (AndroidX Preference): onCreate
- * (Oooo0o) makes the PreferenceManager OoooOOO; the view (Oooo) lists the rows of the manager's
+ * makes the PreferenceManager OoooOOO; the view (onCreateView) lists the rows of the manager's
  * screen.
  */
 package androidx.preference;
@@ -19,13 +19,13 @@ public abstract class PreferenceFragmentCompat extends Fragment {
     public Oooo000 OoooOOO;
 
     @Override
-    public void Oooo0o(Bundle savedInstanceState) {
-        super.Oooo0o(savedInstanceState);
-        OoooOOO = new Oooo000(OooOOOO());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        OoooOOO = new Oooo000(getContext());
     }
 
     @Override
-    public View Oooo(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ScrollView scrollView = new ScrollView(inflater.getContext());
         PreferenceScreen screen = OoooOOO.OooO0oo_2;
         if (screen != null) {

@@ -1,11 +1,11 @@
 /*
- * Stand-in for androidx.fragment.app.Fragment (AndroidX Fragment), built on the framework
- * android.app.Fragment, whose manager attaches, shows and detaches it and routes the results of
- * the activities it starts back to it. The framework lifecycle calls hand on to the obfuscated
- * names the app's fragments override: Oooo0O0 = onAttach, Oooo0o = onCreate, Oooo = onCreateView,
- * Ooooo00 = onResume, OoooOOo = onPause, OoooO0 = onDetach, Oooo00o = onActivityResult.
- * OooOO0o = getActivity, OooOOOO = getContext, OooOoO = getString, OooOo0o = getResources,
- * o0OOO0o = startActivityForResult. OooOooo is mCalled and OooOo00_2 the host (null when detached).
+ * Stand-in for androidx.fragment.app.Fragment (AndroidX Fragment). As in AndroidX it is not a
+ * framework fragment itself: each one has a framework android.app.Fragment (FrameworkFragment),
+ * which the activity's framework FragmentManager attaches, shows and detaches and to which the
+ * results of the activities it starts come back. FrameworkFragment's lifecycle calls make their
+ * own framework super calls and then hand on to onAttach, onCreate, onCreateView, onResume,
+ * onPause, onDetach and onActivityResult here. mCalled is set by those (as in AndroidX, where
+ * the fragment's own check reads it); mHost is the host, null while detached.
  */
 package androidx.fragment.app;
 
@@ -18,98 +18,128 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import OooO0oo.OooOO0O.OooO0Oo.o000oOoO;
+public class Fragment {
+    private static final String CLASS_NAME = "androidx.fragment.app.Fragment:class";
 
-public class Fragment extends android.app.Fragment {
-    public boolean OooOooo;
-    public o000oOoO OooOo00_2;
+    public boolean mCalled;
+    public FragmentHostCallback mHost;
+    FrameworkFragment frameworkFragment = new FrameworkFragment(this);
 
-    @Override
+    /** The framework fragment that carries a Fragment through the framework's lifecycle. */
+    public static class FrameworkFragment extends android.app.Fragment {
+        Fragment fragment;
+
+        /** For the framework re-creating a fragment from saved state: made again by class name. */
+        public FrameworkFragment() {
+        }
+
+        FrameworkFragment(Fragment fragment) {
+            this.fragment = fragment;
+            Bundle arguments = new Bundle();
+            arguments.putString(CLASS_NAME, fragment.getClass().getName());
+            setArguments(arguments);
+        }
+
+        @Override
+        public void onAttach(Context context) {
+            super.onAttach(context);
+            if (fragment == null) {
+                try {
+                    fragment = (Fragment) Class.forName(getArguments().getString(CLASS_NAME))
+                            .getDeclaredConstructor().newInstance();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("Unable to instantiate fragment", e);
+                }
+                fragment.frameworkFragment = this;
+            }
+            fragment.mHost = new FragmentHostCallback(getActivity());
+            fragment.onAttach(context);
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            fragment.onCreate(savedInstanceState);
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return fragment.onCreateView(inflater, container, savedInstanceState);
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            fragment.onResume();
+        }
+
+        @Override
+        public void onPause() {
+            super.onPause();
+            fragment.onPause();
+        }
+
+        @Override
+        public void onDetach() {
+            super.onDetach();
+            fragment.onDetach();
+            fragment.mHost = null;
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     public void onAttach(Context context) {
-        super.onAttach(context);
-        OooOo00_2 = new o000oOoO(getActivity());
-        Oooo0O0(context);
+        mCalled = true;
     }
 
-    @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        Oooo0o(savedInstanceState);
+        mCalled = true;
     }
 
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return Oooo(inflater, container, savedInstanceState);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        Ooooo00();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        OoooOOo();
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        OoooO0();
-        OooOo00_2 = null;
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Oooo00o(requestCode, resultCode, data);
-    }
-
-    public void Oooo0O0(Context context) {
-        OooOooo = true;
-    }
-
-    public void Oooo0o(Bundle savedInstanceState) {
-        OooOooo = true;
-    }
-
-    public View Oooo(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    public void Ooooo00() {
-        OooOooo = true;
+    public void onResume() {
+        mCalled = true;
     }
 
-    public void OoooOOo() {
-        OooOooo = true;
+    public void onPause() {
+        mCalled = true;
     }
 
-    public void OoooO0() {
-        OooOooo = true;
+    public void onDetach() {
+        mCalled = true;
     }
 
-    public void Oooo00o(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    public final Activity OooOO0o() {
-        return getActivity();
+    public final Activity getActivity() {
+        return frameworkFragment.getActivity();
     }
 
-    public final Context OooOOOO() {
-        return getContext();
+    public Context getContext() {
+        return frameworkFragment.getContext();
     }
 
-    public final String OooOoO(int resId) {
-        return getString(resId);
+    public final String getString(int resId) {
+        return frameworkFragment.getString(resId);
     }
 
-    public final Resources OooOo0o() {
-        return getResources();
+    public final Resources getResources() {
+        return frameworkFragment.getResources();
     }
 
-    public void o0OOO0o(Intent intent, int requestCode) {
-        startActivityForResult(intent, requestCode);
+    public View getView() {
+        return frameworkFragment.getView();
+    }
+
+    public void startActivityForResult(Intent intent, int requestCode) {
+        frameworkFragment.startActivityForResult(intent, requestCode);
     }
 }

@@ -17,6 +17,7 @@ public class FragmentManager {
     }
 
     public Fragment findFragmentById(int id) {
-        return (Fragment) manager.findFragmentById(id);
+        android.app.Fragment fragment = manager.findFragmentById(id);
+        return fragment == null ? null : ((Fragment.FrameworkFragment) fragment).fragment;
     }
 }

@@ -13,7 +13,7 @@ public class FragmentTransaction {
     }
 
     public FragmentTransaction replace(int containerViewId, Fragment fragment) {
-        transaction.replace(containerViewId, fragment);
+        transaction.replace(containerViewId, fragment.frameworkFragment);
         return this;
     }
 

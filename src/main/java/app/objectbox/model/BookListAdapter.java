@@ -57,7 +57,7 @@ public class BookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public BookListAdapter(Fragment fragment, List<Book> books, long userId) {
         // The activity field is assigned inside the argument, before the inflater is created from
         // it.
-        inflater = LayoutInflater.from(activity = fragment.OooOO0o());
+        inflater = LayoutInflater.from(activity = fragment.getActivity());
         this.books = books;
         this.userId = userId;
         checkedBooks = ObjectBoxSetup.boxStore.OooOOO(BookChecked.class);

@@ -66,7 +66,7 @@ public class BookListFragment extends Fragment implements SyncReceiver.SyncCallb
 
     @Nullable
     @Override
-    public View Oooo(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_booklist, container, false);
 
@@ -82,7 +82,7 @@ public class BookListFragment extends Fragment implements SyncReceiver.SyncCallb
         // adapter are not set up on this path.
         if (user == null) {
             // Close the activity when no user is active.
-            OooOO0o().finish();
+            getActivity().finish();
             return view;
         }
 
@@ -101,8 +101,8 @@ public class BookListFragment extends Fragment implements SyncReceiver.SyncCallb
                 serviceIntent = new Intent(Intent.ACTION_SYNC, null, activity, DownloadService.class);
                 // Initialize SyncReceiver and set its listener which is this.
                 syncReceiver = new SyncReceiver(new Handler());
-                // Points the receiver at this fragment, so the service's results reach OoooO0 and
-                // Ooooo00.
+                // Points the receiver at this fragment, so the service's results reach onDetach and
+                // onResume.
                 syncReceiver.listener = BookListFragment.this;
                 /* Put in extra objects. */
                 serviceIntent.putExtra("receiver", syncReceiver);
@@ -116,7 +116,7 @@ public class BookListFragment extends Fragment implements SyncReceiver.SyncCallb
         bookRecycler.setAdapter(bookListAdapter);
         bookRecycler.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
         // Get data from database
-        activity = OooOO0o();
+        activity = getActivity();
         if (activity == null) {
             return view;
         }
@@ -152,19 +152,19 @@ public class BookListFragment extends Fragment implements SyncReceiver.SyncCallb
 
 
     @Override
-    public void OoooO0() {
-        OooOooo = true;
+    public void onDetach() {
+        mCalled = true;
     }
 
 
     @Override
-    public void Ooooo00() {
+    public void onResume() {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The fragment may be detached by the time the sync result arrives, so the current
                 // activity and the button are fetched again and null is checked.
-                Activity currentActivity = OooOO0o();
+                Activity currentActivity = getActivity();
                 if (currentActivity == null) {
                     return;
                 }
@@ -179,13 +179,13 @@ public class BookListFragment extends Fragment implements SyncReceiver.SyncCallb
                 button.setText((soundCount == 0 ? "下载单词数据 (~30MB)" : "同步"));
             }
         });
-        OooOooo = true;
+        mCalled = true;
     }
 
 
     @Override
-    public void Oooo0O0(@NonNull Context context) {
-        super.Oooo0O0(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         try {
             // Each attached Activity becomes the listener; a context that is not an Activity leaves
             // it as it was. An activity that does not implement the interface fails here with a

@@ -16,8 +16,6 @@ import app.database.entityinfo.DailyStatisticEntityInfo;
 import app.database.entityinfo.LearningEntityInfo;
 import app.database.entityinfo.UserProperties;
 
-import OooO0oo.OooOO0O.OooO0Oo.o000oOoO;
-
 import OooOO0.OooO00o.OooO00o;
 
 import android.annotation.SuppressLint;
@@ -41,6 +39,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentHostCallback;
 
 import com.midetro.app.App;
 import com.midetro.app.LoginActivity;
@@ -100,7 +99,7 @@ public class HomeFragment extends Fragment {
     // Inflates the home layout, writes the per-user default settings and schedules the daily alarm.
     @SuppressLint("HardwareIds")
     @Override
-    public View Oooo(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // refreshStats writes to the views and prefs set up below. It relies on this branch having
         // run, and leaves for the login screen before touching them when no user is in use.
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
@@ -111,11 +110,11 @@ public class HomeFragment extends Fragment {
         QueryBuilder<User> userQueryBuilder = userBox.OooO0oO();
         userQueryBuilder.OooOOo0(UserProperties.inUseProperty, true);
         User user = userQueryBuilder.OooO0o0().OooOo0();
-        Activity activity = OooOO0o();
+        Activity activity = getActivity();
         if (activity != null && user != null) {
             // Each user gets a preference file named by their userId, so settings never mix
             // between accounts on one device.
-            prefs = OooOO0o().getSharedPreferences(
+            prefs = getActivity().getSharedPreferences(
                     String.valueOf(user.userId), Context.MODE_PRIVATE);
 
             // Defaults are written once per user. The marker key is written in the same edit, so
@@ -127,19 +126,19 @@ public class HomeFragment extends Fragment {
                 // Integer settings are kept as strings. refreshStats and showGoalNotification read
                 // the goal with Integer.parseInt, so any value stored under these keys must stay a
                 // plain decimal number.
-                editor.putString(OooOoO(R.string.pref_int_buffer_size),
-                        String.valueOf(OooOo0o().getInteger(R.integer.buffer_size_default)));
-                editor.putString(OooOoO(R.string.pref_int_auto_reveal_countdown_ms),
-                        String.valueOf(OooOo0o().getInteger(R.integer.auto_swipe_time_ms_default)));
-                editor.putString(OooOoO(R.string.pref_int_grayout_countdown_ms),
-                        String.valueOf(OooOo0o().getInteger(R.integer.grayout_countdown_ms_default)));
-                editor.putString(OooOoO(R.string.pref_int_goal_words),
-                        String.valueOf(OooOo0o().getInteger(R.integer.goal_size_default)));
+                editor.putString(getString(R.string.pref_int_buffer_size),
+                        String.valueOf(getResources().getInteger(R.integer.buffer_size_default)));
+                editor.putString(getString(R.string.pref_int_auto_reveal_countdown_ms),
+                        String.valueOf(getResources().getInteger(R.integer.auto_swipe_time_ms_default)));
+                editor.putString(getString(R.string.pref_int_grayout_countdown_ms),
+                        String.valueOf(getResources().getInteger(R.integer.grayout_countdown_ms_default)));
+                editor.putString(getString(R.string.pref_int_goal_words),
+                        String.valueOf(getResources().getInteger(R.integer.goal_size_default)));
 
-                editor.putBoolean(OooOoO(R.string.pref_boolean_mute_in_public), false);
-                editor.putBoolean(OooOoO(R.string.pref_boolean_british_accent), false);
-                editor.putBoolean(OooOoO(R.string.pref_boolean_word_capitalized), false);
-                editor.putBoolean(OooOoO(R.string.pref_boolean_set_forget_if_auto_swiped), false);
+                editor.putBoolean(getString(R.string.pref_boolean_mute_in_public), false);
+                editor.putBoolean(getString(R.string.pref_boolean_british_accent), false);
+                editor.putBoolean(getString(R.string.pref_boolean_word_capitalized), false);
+                editor.putBoolean(getString(R.string.pref_boolean_set_forget_if_auto_swiped), false);
 
                 editor.putBoolean(String.valueOf(user.userId) + "_has_set_default_values", true);
                 editor.apply();
@@ -158,13 +157,13 @@ public class HomeFragment extends Fragment {
                 digitalTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/digital display tfb.ttf");
             }
             timeTodayText.setTypeface(digitalTypeface);
-            Intent intent = new Intent(OooOOOO(), AlarmReceiver.class);
+            Intent intent = new Intent(getContext(), AlarmReceiver.class);
             // With FLAG_NO_CREATE the lookup returns null when no matching PendingIntent exists,
             // so the repeating alarm is registered only while none is pending. The intent and
             // request code 0 must match the ones used below for the check to find it.
-            boolean isWorked = (PendingIntent.getBroadcast(OooOOOO(), 0, intent, PendingIntent.FLAG_NO_CREATE) != null);
+            boolean isWorked = (PendingIntent.getBroadcast(getContext(), 0, intent, PendingIntent.FLAG_NO_CREATE) != null);
             if (!isWorked) {
-                Context context = OooOO0o();
+                Context context = getActivity();
                 if (null != context) {
                     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                     Calendar calendar = Calendar.getInstance();
@@ -175,7 +174,7 @@ public class HomeFragment extends Fragment {
                     calendar.set(Calendar.HOUR_OF_DAY, 3);
                     calendar.set(Calendar.MINUTE, 0);
 
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(OooOOOO(), 0, intent, 0);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), 0, intent, 0);
 
                     if (alarmManager != null) {
                         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), DateUtils.DAY_IN_MILLIS, pendingIntent);
@@ -187,9 +186,9 @@ public class HomeFragment extends Fragment {
             // A failed lookup shows a dialog and still falls through to the device comparison
             // below.
             try {
-                deviceId = Settings.Secure.getString(OooOOOO().getContentResolver(), Settings.Secure.ANDROID_ID);
+                deviceId = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
             } catch (NullPointerException e) {
-                Activity homeActivity = OooOO0o();
+                Activity homeActivity = getActivity();
                 if(homeActivity != null) {
                     homeActivity.runOnUiThread(new ActivityDialogTask(this, homeActivity, "获取设备ID失败！"));
                 }
@@ -207,7 +206,7 @@ public class HomeFragment extends Fragment {
                 purchasedWordBox.OooOOO0();
                 user.machineId = deviceId;
                 userBox.OooO0o0(user);
-                Activity homeActivity = OooOO0o();
+                Activity homeActivity = getActivity();
                 if(homeActivity != null) {
                     homeActivity.runOnUiThread(new ActivityDialogTask(this, homeActivity, "检测到设备ID发生了变化，请重新同步下载单词。\n请注意，你可以同步的设备数量是有限制的。"));
                 }
@@ -219,15 +218,15 @@ public class HomeFragment extends Fragment {
 
     // Marks the lifecycle call as handled and posts the study reminder.
     @Override
-    public void OoooOOo() {
-        OooOooo = true;
+    public void onPause() {
+        mCalled = true;
         showGoalNotification();
     }
 
     // Resets the chart offsets and refreshes the statistics.
     @Override
-    public void Ooooo00() {
-        OooOooo = true;
+    public void onResume() {
+        mCalled = true;
         if (chart != null) {
             chart.OooOo00(0f, 0f, 0f, 0f);
         }
@@ -241,7 +240,7 @@ public class HomeFragment extends Fragment {
     public final void refreshStats() {
         Oooo0.OooO00o axisDependency = Oooo0.OooO00o.LEFT;
 
-        Context context = OooOOOO();
+        Context context = getContext();
         if (context == null) {
             return;
         }
@@ -251,17 +250,17 @@ public class HomeFragment extends Fragment {
         User user = userQueryBuilder.OooO0o0().OooOo0();
 
         if (user == null) {
-            Intent intent = new Intent(OooOO0o(), LoginActivity.class);
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
             intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NO_HISTORY);
             // A detached fragment throws here instead of silently skipping the move to the login
             // screen.
-            o000oOoO parentFragment = OooOo00_2;
+            FragmentHostCallback parentFragment = mHost;
             if (null == parentFragment) {
                 throw new IllegalStateException("Fragment " + this + " not attached to Activity");
             }
-            parentFragment.OooO0o(this, intent, -1, null);
-            if (OooOO0o() != null) {
-                OooOO0o().finish();
+            parentFragment.onStartActivityFromFragment(this, intent, -1, null);
+            if (getActivity() != null) {
+                getActivity().finish();
             }
             return;
         }
@@ -351,8 +350,8 @@ public class HomeFragment extends Fragment {
         // Such a slope instead yields a huge estimate.
         double speed = Math.max(1e-10, m);
 
-        String goalString = prefs.getString(OooOoO(R.string.pref_int_goal_words),
-                String.valueOf(OooOo0o().getInteger(R.integer.goal_size_default)));
+        String goalString = prefs.getString(getString(R.string.pref_int_goal_words),
+                String.valueOf(getResources().getInteger(R.integer.goal_size_default)));
         // A stored goal that is not a number makes parseInt throw NumberFormatException.
         int goal = Integer.parseInt(goalString);
         QueryBuilder<Learning> learningQueryBuilder = learningBox.OooO0oO();
@@ -382,7 +381,7 @@ public class HomeFragment extends Fragment {
         // The percentage pref is stored as a fraction string, and a missing key reads as "0".
         // Example: "0.25" shows 25.0%. The second value is clamped to the range 0 to 62.
         nativeAgeText.setText(String.format(Locale.US, "%.1f%% %.1f岁",
-                Double.valueOf(prefs.getString(OooOoO(R.string.pref_double_excceed_percents_), "0")) * 100,
+                Double.valueOf(prefs.getString(getString(R.string.pref_double_excceed_percents_), "0")) * 100,
                 Math.max(0.0, Math.min(62, magic.gvko(vocabulary)))));
 
         // Index 0 holds −1, indexes 1 to 7 hold the days 1 to 7 back, and index 8 holds today. The
@@ -430,7 +429,7 @@ public class HomeFragment extends Fragment {
         // with the seen counts, and study minutes on the right axis. Every set uses x = −7 to 0,
         // from seven days ago to today.
         OooO.OooO0O0.OooO00o.OooO00o.OooO0o0.o000oOoO data2 = new OooO.OooO0O0.OooO00o.OooO00o.OooO0o0.o000oOoO();
-        Context chartContext = OooOOOO();
+        Context chartContext = getContext();
         OooO0OO lineData = null;
         if (chartContext != null) {
             ArrayList<OooO_2> entries = new ArrayList<>();
@@ -478,7 +477,7 @@ public class HomeFragment extends Fragment {
         data2.OooOO0 = lineData;
         data2.OooO();
 
-        chartContext = OooOOOO();
+        chartContext = getContext();
         OooOOOO barData_ = null;
         if (chartContext != null) {
             now = Calendar.getInstance().getTime();
@@ -533,7 +532,7 @@ public class HomeFragment extends Fragment {
         data2.OooOO0o = barData_;
         data2.OooO();
 
-        chartContext = OooOOOO();
+        chartContext = getContext();
         o00oO0o lineData2 = null;
         if (chartContext != null) {
             lineData2 = new o00oO0o();
@@ -625,7 +624,7 @@ public class HomeFragment extends Fragment {
             String shortName = "level" + i;
             // Rows are found by the resource names "level0" to "level4". Each row gets its own
             // listener carrying its level, which is passed to MemoActivity.
-            int levelId = OooOo0o().getIdentifier(shortName, "id", context.getPackageName());
+            int levelId = getResources().getIdentifier(shortName, "id", context.getPackageName());
             View levelView = rootView.findViewById(levelId);
             LevelClickListener clickListener = new LevelClickListener(this, user, context);
             clickListener.level = i;
@@ -700,9 +699,9 @@ public class HomeFragment extends Fragment {
             }
 
             String shortName = "level" + i;
-            int levelId = OooOo0o().getIdentifier(shortName, "id", context.getPackageName());
+            int levelId = getResources().getIdentifier(shortName, "id", context.getPackageName());
             TextView levelTextView = rootView.findViewById(levelId).findViewById(R.id.level_text);
-            levelTextView.setText(OooOo0o().getString(R.string.grade_name, i));
+            levelTextView.setText(getResources().getString(R.string.grade_name, i));
             TextView countTextView = rootView.findViewById(levelId).findViewById(R.id.level_count);
             countTextView.setText(String.valueOf(count));
             TextView desiredTextView = rootView.findViewById(levelId).findViewById(R.id.level_first);
@@ -745,8 +744,8 @@ public class HomeFragment extends Fragment {
             return;
         }
 
-        int goal = Integer.valueOf(prefs.getString(OooOoO(R.string.pref_int_goal_words),
-                String.valueOf(OooOo0o().getInteger(R.integer.goal_size_default))));
+        int goal = Integer.valueOf(prefs.getString(getString(R.string.pref_int_goal_words),
+                String.valueOf(getResources().getInteger(R.integer.goal_size_default))));
         QueryBuilder<Learning> learningQueryBuilder = learningBox.OooO0oO();
         learningQueryBuilder.OooOOO(LearningEntityInfo.userIdProperty, user.userId);
         learningQueryBuilder.OooOOoo(LearningEntityInfo.levelProperty, 0);
@@ -762,7 +761,7 @@ public class HomeFragment extends Fragment {
             return;
         }
 
-        Context context = OooOOOO();
+        Context context = getContext();
         if (context == null) {
             return;
         }
@@ -815,7 +814,7 @@ public class HomeFragment extends Fragment {
 
     // Refreshes after a started activity returns; a result of 1 quits the app.
     @Override
-    public void Oooo00o(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Code 0 refreshes on both OK and CANCELED; any other result is ignored. Code 1 is what
         // the level rows use to start MemoActivity, and a result of 1 from there finishes the
         // activity and ends the process.
@@ -828,8 +827,8 @@ public class HomeFragment extends Fragment {
             }
         } else if (requestCode == this.requestCode) {
             if (resultCode == 1) {
-                if (null != OooOO0o()) {
-                    OooOO0o().finish();
+                if (null != getActivity()) {
+                    getActivity().finish();
                 }
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);

@@ -30,11 +30,11 @@ public class LevelClickListener implements View.OnClickListener{
         int time = Integer.parseInt(homeFragment.prefs.getString("_manual_popup_times_" + user.userId, "0"));
         // The counter is stored as a string, and a missing key counts as 0.
         if (time >= 3) {
-            Intent intent = new Intent(homeFragment.OooOO0o(), MemoActivity.class);
+            Intent intent = new Intent(homeFragment.getActivity(), MemoActivity.class);
             intent.putExtra("level", level);
             // Starting with requestCode lets a result of 1 from MemoActivity end the app in
-            // Oooo00o.
-            homeFragment.o0OOO0o(intent, homeFragment.requestCode);
+            // onActivityResult.
+            homeFragment.startActivityForResult(intent, homeFragment.requestCode);
         } else {
             ((MainActivity) context).runOnUiThread(new TipDialogRunnable(this, time));
         }

@@ -36,7 +36,7 @@ public class TipDialogRunnable implements Runnable {
             editor.apply();
             Intent intent = new Intent(context, MemoActivity.class);
             intent.putExtra("level", LevelClickListener.getLevel(levelListener));
-            levelListener.homeFragment.o0OOO0o(intent, HomeFragment.getRequestCode(levelListener.homeFragment));
+            levelListener.homeFragment.startActivityForResult(intent, HomeFragment.getRequestCode(levelListener.homeFragment));
         };
 
         new AlertDialog.Builder(context)

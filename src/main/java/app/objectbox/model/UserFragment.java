@@ -81,7 +81,7 @@ public class UserFragment extends Fragment {
             public void onClick(View v) {
                 // Captured as final so the dialog's button listeners can pass it to logout after
                 // this click handler has returned.
-                final Activity activity = OooOO0o();
+                final Activity activity = getActivity();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                         .setTitle("你确定要退出？")
                         .setMessage("为避免学习进度丢失，建议你在退出之前，将学习进度同步到服务器。")
@@ -118,7 +118,7 @@ public class UserFragment extends Fragment {
         chargeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(OooOO0o(), ChargeActivity.class);
+                Intent intent = new Intent(getActivity(), ChargeActivity.class);
                 // Request code 0 is also used for the feedback screen, so the two results cannot
                 // be told apart by code alone.
                 startActivityForResult(intent, 0);
@@ -129,7 +129,7 @@ public class UserFragment extends Fragment {
         feedbackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(OooOO0o(), FeedbackActivity.class);
+                Intent intent = new Intent(getActivity(), FeedbackActivity.class);
                 startActivityForResult(intent, 0);
             }
         });
@@ -153,7 +153,7 @@ public class UserFragment extends Fragment {
                     // The early return below re-enables it.
                     verifyBjtuButton.setEnabled(false);
                     // Load token
-                    Context context = OooOOOO();
+                    Context context = getContext();
                     Button button = verifyBjtuButton;
                     String url = App.originUrl;
                     String userId = String.valueOf(user.userId);
@@ -201,15 +201,15 @@ public class UserFragment extends Fragment {
     }
 
     @Override
-    public void OoooO0() {
-        super.OoooO0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void Ooooo00() {
+    public void onResume() {
         // Rebuilds the profile fields every time it runs. With no in-use user, the fields keep
         // their previous text.
-        super.Ooooo00();
+        super.onResume();
         // Show the active user's info and points
         final Box<PointHistory> pointHistoryBox = ObjectBoxSetup.boxStore.boxFor(PointHistory.class);
         final Box<User> userBox = ObjectBoxSetup.boxStore.boxFor(User.class);

@@ -6,12 +6,12 @@ import androidx.preference.PreferenceFragmentCompat;
 
 /**
  * A preference fragment that starts with an empty PreferenceScreen, to which a subclass adds its
- * preferences in code after calling super.Oooo0o (onCreate).
+ * preferences in code after calling super.onCreate.
  */
 public class BasePreferenceFragment extends PreferenceFragmentCompat {
     @Override
-    public void Oooo0o(Bundle savedInstanceState) {
-        super.Oooo0o(savedInstanceState);
-        OoooOOO.OooO0oo_2 = OoooOOO.createPreferenceScreen(OooOOOO());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        OoooOOO.OooO0oo_2 = OoooOOO.createPreferenceScreen(getContext());
     }
 }
