@@ -34,7 +34,7 @@ public class EditTextPreference extends Preference {
 
     @Override
     void onSetInitialValue(SharedPreferences preferences) {
-        text = preferences.getString(getKey(), OooOo0o == null ? null : String.valueOf(OooOo0o));
+        text = preferences.getString(getKey(), mDefaultValue == null ? null : String.valueOf(mDefaultValue));
     }
 
     @Override

@@ -3,9 +3,9 @@
  * title and summary in a row; once added under a screen it belongs to that screen's manager and
  * reads and writes its value under its key in the manager's SharedPreferences file. A new value
  * goes through the change listener OooO0o_3 first, which can refuse it.
- * Obfuscated names: OooO0O0_3 = mContext, OooO0o_3 = mOnChangeListener, OooOo0o = mDefaultValue,
+ * Obfuscated names: OooO0O0_3 = mContext, OooO0o_3 = mOnChangeListener,
  * OooOOo = mEnabled, OooOOoo = mSelectable; OoooO00 = setTitle, Oooo = setSummary,
- * Oooo0oo = setKey, OooOo0O() = notifyChanged, OooOo0o(boolean) = notifyDependencyChange,
+ * OooOo0O() = notifyChanged, OooOo0o(boolean) = notifyDependencyChange,
  * OoooO0() = shouldDisableDependents; OooO0o = OnPreferenceChangeListener.
  */
 package androidx.preference;
@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import OooO0oo.OooOOOo.Oooo000;
 
 public class Preference {
     public interface OooO0o {
@@ -26,14 +25,14 @@ public class Preference {
 
     public final Context OooO0O0_3;
     public OooO0o OooO0o_3;
-    public Object OooOo0o;
+    public Object mDefaultValue;
     public boolean OooOOo = true;
     public boolean OooOOoo = true;
 
     private CharSequence title;
     private CharSequence summary;
     private String key;
-    private Oooo000 preferenceManager;
+    private PreferenceManager preferenceManager;
     TextView titleView;
     TextView summaryView;
     private View rowView;
@@ -52,7 +51,7 @@ public class Preference {
         OooOo0O();
     }
 
-    public void Oooo0oo(String key) {
+    public void setKey(String key) {
         this.key = key;
     }
 
@@ -80,7 +79,7 @@ public class Preference {
         return !OooOOo;
     }
 
-    public void onAttachedToHierarchy(Oooo000 manager) {
+    public void onAttachedToHierarchy(PreferenceManager manager) {
         preferenceManager = manager;
         if (key != null) {
             onSetInitialValue(getSharedPreferences());

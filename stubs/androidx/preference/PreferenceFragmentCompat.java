@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.preference.PreferenceFragmentCompat (AndroidX Preference): onCreate
- * makes the PreferenceManager OoooOOO; the view (onCreateView) lists the rows of the manager's
+ * makes the PreferenceManager mPreferenceManager; the view (onCreateView) lists the rows of the manager's
  * screen.
  */
 package androidx.preference;
@@ -13,21 +13,19 @@ import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
 
-import OooO0oo.OooOOOo.Oooo000;
-
 public abstract class PreferenceFragmentCompat extends Fragment {
-    public Oooo000 OoooOOO;
+    public PreferenceManager mPreferenceManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        OoooOOO = new Oooo000(getContext());
+        mPreferenceManager = new PreferenceManager(getContext());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ScrollView scrollView = new ScrollView(inflater.getContext());
-        PreferenceScreen screen = OoooOOO.OooO0oo_2;
+        PreferenceScreen screen = mPreferenceManager.mPreferenceScreen;
         if (screen != null) {
             scrollView.addView(screen.createList(inflater.getContext()));
         }

@@ -12,11 +12,10 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import OooO0oo.OooOOOo.Oooo000;
 
 public abstract class PreferenceGroup extends Preference {
     private final List<Preference> preferences = new ArrayList<>();
-    private Oooo000 manager;
+    private PreferenceManager manager;
 
     public PreferenceGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,7 +30,7 @@ public abstract class PreferenceGroup extends Preference {
     }
 
     @Override
-    public void onAttachedToHierarchy(Oooo000 manager) {
+    public void onAttachedToHierarchy(PreferenceManager manager) {
         super.onAttachedToHierarchy(manager);
         this.manager = manager;
         for (Preference preference : preferences) {

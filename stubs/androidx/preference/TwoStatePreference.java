@@ -34,7 +34,7 @@ public abstract class TwoStatePreference extends Preference {
     @Override
     void onSetInitialValue(SharedPreferences preferences) {
         checked = preferences.getBoolean(getKey(),
-                OooOo0o instanceof Boolean ? (Boolean) OooOo0o : checked);
+                mDefaultValue instanceof Boolean ? (Boolean) mDefaultValue : checked);
     }
 
     @Override

@@ -5,8 +5,6 @@ import static android.widget.Toast.LENGTH_LONG;
 import app.database.entityinfo.UserProperties;
 import app.preference.base.BasePreferenceFragment;
 
-import OooO0oo.OooOOOo.Oooo000;
-
 import OooOO0.OooO00o.OooO00o;
 
 import android.content.res.Resources;
@@ -16,6 +14,7 @@ import android.text.InputType;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreference;
 import androidx.preference.SwitchPreferenceCompat;
@@ -45,11 +44,11 @@ public class WordSettingsFragment extends BasePreferenceFragment {
         }
 
         // Both fields are set before any preference below is created or added to the screen.
-        Oooo000 preferenceManager = OoooOOO;
-        preferenceManager.OooO0o = String.valueOf(user.userId);
-        preferenceManager.OooO0OO = null;
+        PreferenceManager preferenceManager = mPreferenceManager;
+        preferenceManager.mSharedPreferencesName = String.valueOf(user.userId);
+        preferenceManager.mSharedPreferences = null;
 
-        PreferenceScreen preferenceScreen = OoooOOO.OooO0oo_2;
+        PreferenceScreen preferenceScreen = mPreferenceManager.mPreferenceScreen;
         /* Category */
         PreferenceCategory preferenceCategory = new PreferenceCategory(preferenceScreen.OooO0O0_3, null);
         preferenceCategory.OoooO00("个性化设置");
@@ -73,13 +72,13 @@ public class WordSettingsFragment extends BasePreferenceFragment {
         EditTextPreference editTextPreference_BufferSize = new EditTextPreference(preferenceScreen.OooO0O0_3, null);
         // A numeric keyboard still lets the value be empty or too long for an int. In both cases
         // Integer.parseInt throws, and the listener rejects the value with no toast.
-        editTextPreference_BufferSize.Oooo0oo(getString(R.string.pref_int_buffer_size));
+        editTextPreference_BufferSize.setKey(getString(R.string.pref_int_buffer_size));
         editTextPreference_BufferSize.OoooOOo = editText -> editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         editTextPreference_BufferSize.OoooO00("缓冲区大小");
         editTextPreference_BufferSize.OoooO00 = "缓冲区大小";
         editTextPreference_BufferSize.Oooo("设置忘记的单词多久重现一次");
         // The integer default resource is stored as text, because this is a text entry preference.
-        editTextPreference_BufferSize.OooOo0o = String.valueOf(getResources().getInteger(R.integer.buffer_size_default));
+        editTextPreference_BufferSize.mDefaultValue = String.valueOf(getResources().getInteger(R.integer.buffer_size_default));
         // Accepts the entry only when it parses as an int within [minimum, maximum], with both
         // ends allowed. An out-of-range value shows the range, for example "5 ~ 50" for bounds 5
         // and 50, and returns false. The bounds are read from resources each time the value
@@ -108,11 +107,11 @@ public class WordSettingsFragment extends BasePreferenceFragment {
         /* Goal size */
         EditTextPreference editTextPreference_GoalSize = new EditTextPreference(preferenceScreen.OooO0O0_3, null);
         editTextPreference_GoalSize.OoooOOo = editText -> editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        editTextPreference_GoalSize.Oooo0oo(getString(R.string.pref_int_goal_words));
+        editTextPreference_GoalSize.setKey(getString(R.string.pref_int_goal_words));
         editTextPreference_GoalSize.OoooO00("目标词汇量");
         editTextPreference_GoalSize.OoooO00 = "目标词汇量";
         editTextPreference_GoalSize.Oooo("先定一个能达到的小目标 比如先记完1个亿");
-        editTextPreference_GoalSize.OooOo0o = String.valueOf(getResources().getInteger(R.integer.goal_size_default));
+        editTextPreference_GoalSize.mDefaultValue = String.valueOf(getResources().getInteger(R.integer.goal_size_default));
         // Same rule as the buffer size: an int within the goal_size bounds, inclusive, or false.
         editTextPreference_GoalSize.OooO0o_3 = new Preference.OooO0o() {
             @Override
@@ -136,12 +135,12 @@ public class WordSettingsFragment extends BasePreferenceFragment {
         preferenceCategory.OoooO(editTextPreference_GoalSize);
         /* Auto-reveal countdown */
         EditTextPreference editTextPreference_AutoReveal = new EditTextPreference(preferenceScreen.OooO0O0_3, null);
-        editTextPreference_AutoReveal.Oooo0oo(getString(R.string.pref_int_auto_reveal_countdown_ms));
+        editTextPreference_AutoReveal.setKey(getString(R.string.pref_int_auto_reveal_countdown_ms));
         editTextPreference_AutoReveal.OoooOOo = editText -> editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         editTextPreference_AutoReveal.OoooO00("显示释义倒计时 (ms)");
         editTextPreference_AutoReveal.OoooO00 = "显示释义倒计时 (ms)";
         editTextPreference_AutoReveal.Oooo("设置自动揭晓释义的倒计时");
-        editTextPreference_AutoReveal.OooOo0o = String.valueOf(getResources().getInteger(R.integer.auto_swipe_time_ms_default));
+        editTextPreference_AutoReveal.mDefaultValue = String.valueOf(getResources().getInteger(R.integer.auto_swipe_time_ms_default));
         // Same rule, with the auto_swipe_time_ms bounds. The bounds are read in the opposite
         // order, but the check is identical.
         editTextPreference_AutoReveal.OooO0o_3 = new Preference.OooO0o() {
@@ -166,12 +165,12 @@ public class WordSettingsFragment extends BasePreferenceFragment {
         preferenceCategory.OoooO(editTextPreference_AutoReveal);
         /* Gray out (inactive) countdown */
         EditTextPreference inactiveChangeCountdownPreference = new EditTextPreference(preferenceScreen.OooO0O0_3, null);
-        inactiveChangeCountdownPreference.Oooo0oo(getString(R.string.pref_int_grayout_countdown_ms));
+        inactiveChangeCountdownPreference.setKey(getString(R.string.pref_int_grayout_countdown_ms));
         inactiveChangeCountdownPreference.OoooOOo = editText -> editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         inactiveChangeCountdownPreference.OoooO00("单词变灰倒计时 (ms)");
         inactiveChangeCountdownPreference.OoooO00 = "单词变灰倒计时 (ms)";
         inactiveChangeCountdownPreference.Oooo("诀窍:\n" + "别犹豫 学 跳 看下一个\n" + "正确答案+快速大量多次重复 一天过1000个单词以上\n" + "无痛背单词 记不住无需懊恼 多过几遍 见的次数多了自然会记住\n" + "本软件训练的正是见词知义快速反应的母语般的阅读能力");
-        inactiveChangeCountdownPreference.OooOo0o = String.valueOf(getResources().getInteger(R.integer.grayout_countdown_ms_default));
+        inactiveChangeCountdownPreference.mDefaultValue = String.valueOf(getResources().getInteger(R.integer.grayout_countdown_ms_default));
         // Same rule, with the grayout_countdown_ms bounds.
         inactiveChangeCountdownPreference.OooO0o_3 = new Preference.OooO0o() {
             @Override
@@ -195,7 +194,7 @@ public class WordSettingsFragment extends BasePreferenceFragment {
         preferenceCategory.OoooO(inactiveChangeCountdownPreference);
         /* Auto mute when outside */
         SwitchPreferenceCompat switchPreferenceCompat_AutoMute = new SwitchPreferenceCompat(preferenceScreen.OooO0O0_3, null);
-        switchPreferenceCompat_AutoMute.Oooo0oo(getString(R.string.pref_boolean_mute_in_public));
+        switchPreferenceCompat_AutoMute.setKey(getString(R.string.pref_boolean_mute_in_public));
         switchPreferenceCompat_AutoMute.OoooO(false);
         switchPreferenceCompat_AutoMute.OoooO00("禁止外放");
         switchPreferenceCompat_AutoMute.Oooo("如果开启 则在公共场所不外放\n(但连接耳机时始终发音)");
@@ -208,7 +207,7 @@ public class WordSettingsFragment extends BasePreferenceFragment {
         preferenceCategory.OoooO(switchPreferenceCompat_AutoMute);
         /* British accent */
         SwitchPreference switchPreference_BritishAccent = new SwitchPreference(preferenceScreen.OooO0O0_3, null);
-        switchPreference_BritishAccent.Oooo0oo(getString(R.string.pref_boolean_british_accent));
+        switchPreference_BritishAccent.setKey(getString(R.string.pref_boolean_british_accent));
         switchPreference_BritishAccent.OoooO(false);
         switchPreference_BritishAccent.OoooO00("美音英音");
         switchPreference_BritishAccent.Oooo("关: 美音 开: 英音");
@@ -219,7 +218,7 @@ public class WordSettingsFragment extends BasePreferenceFragment {
         preferenceCategory.OoooO(switchPreference_BritishAccent);
         /* Capitalize words */
         SwitchPreference switchPreference_CapitalizeWords = new SwitchPreference(preferenceScreen.OooO0O0_3, null);
-        switchPreference_CapitalizeWords.Oooo0oo(getString(R.string.pref_boolean_word_capitalized));
+        switchPreference_CapitalizeWords.setKey(getString(R.string.pref_boolean_word_capitalized));
         switchPreference_CapitalizeWords.OoooO(false);
         switchPreference_CapitalizeWords.OoooO00("单词大写");
         // This switch is given an empty summary, unlike the others.
@@ -231,7 +230,7 @@ public class WordSettingsFragment extends BasePreferenceFragment {
         preferenceCategory.OoooO(switchPreference_CapitalizeWords);
         /* Forget if time out on auto slided */
         SwitchPreference switchPreference_SetForgetOnTimeOut = new SwitchPreference(preferenceScreen.OooO0O0_3, null);
-        switchPreference_SetForgetOnTimeOut.Oooo0oo(getString(R.string.pref_boolean_set_forget_if_auto_swiped));
+        switchPreference_SetForgetOnTimeOut.setKey(getString(R.string.pref_boolean_set_forget_if_auto_swiped));
         switchPreference_SetForgetOnTimeOut.OoooO(false);
         switchPreference_SetForgetOnTimeOut.OoooO00("强制忘记");
         switchPreference_SetForgetOnTimeOut.Oooo("被系统自动揭晓的单词 是否强制标记成已忘记");

@@ -12,6 +12,6 @@ public class BasePreferenceFragment extends PreferenceFragmentCompat {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        OoooOOO.OooO0oo_2 = OoooOOO.createPreferenceScreen(getContext());
+        mPreferenceManager.mPreferenceScreen = mPreferenceManager.createPreferenceScreen(getContext());
     }
 }
