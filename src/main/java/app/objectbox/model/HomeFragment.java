@@ -38,6 +38,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentHostCallback;
 
@@ -461,10 +462,10 @@ public class HomeFragment extends Fragment {
 
                 OooO0o set = new OooO0o(entries, "");
                 set.OooO00o_4 = OooO.OooO0O0.OooO00o.OooO00o.OooOO0O.OooO00o.OooO00o(new int[]{
-                        OooO0oo.OooO0oo.OooOo0O.OooO00o.OooO0O0(chartContext, R.color.tempTreeTrunkColor),
-                        OooO0oo.OooO0oo.OooOo0O.OooO00o.OooO0O0(chartContext, R.color.tempTreeLeafColor)
+                        ContextCompat.getColor(chartContext, R.color.tempTreeTrunkColor),
+                        ContextCompat.getColor(chartContext, R.color.tempTreeLeafColor)
                 });
-                int treeWordColor = OooO0oo.OooO0oo.OooOo0O.OooO00o.OooO0O0(chartContext, R.color.wordColor);
+                int treeWordColor = ContextCompat.getColor(chartContext, R.color.wordColor);
                 set.OooO0O0_3.clear();
                 set.OooO0O0_3.add(Integer.valueOf(treeWordColor));
                 set.OoooOoo(0.0f);
@@ -515,11 +516,11 @@ public class HomeFragment extends Fragment {
 
                 OooOOO0_2 chartSet = new OooOo00(entries2, "");
                 chartSet.OooOO0o = false;
-                int color = OooO0oo.OooO0oo.OooOo0O.OooO00o.OooO0O0(chartContext, R.color.tempChartSeenColor);
+                int color = ContextCompat.getColor(chartContext, R.color.tempChartSeenColor);
                 chartSet.OoooOoO(color);
                 chartSet.OooOO0O = true;
                 chartSet.OoooOoo(12f);
-                int color2 = OooO0oo.OooO0oo.OooOo0O.OooO00o.OooO0O0(chartContext, R.color.tempTreeWord);
+                int color2 = ContextCompat.getColor(chartContext, R.color.tempTreeWord);
                 chartSet.OooO0O0_3.clear();
                 chartSet.OooO0O0_3.add(Integer.valueOf(color2));
 
@@ -563,7 +564,7 @@ public class HomeFragment extends Fragment {
                 }
 
                 o0ooOOo sun = new o0ooOOo(entries2, "");
-                int color = OooO0oo.OooO0oo.OooOo0O.OooO00o.OooO0O0(chartContext, R.color.tempTimeSun);
+                int color = ContextCompat.getColor(chartContext, R.color.tempTimeSun);
                 sun.OoooOoO(color);
                 sun.OooOoO = 40f;
                 sun.OooOoOO = new OooO.OooO0O0.OooO00o.OooO00o.OooOO0.o00Ooo.OooO00o();

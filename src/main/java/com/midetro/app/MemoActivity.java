@@ -44,6 +44,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GestureDetectorCompat;
 
 import com.midetro.app.database.DailyStatistic;
 import com.midetro.app.database.Dictionary;
@@ -96,7 +98,7 @@ public class MemoActivity extends OooO0oo.OooO0O0.OooOOOo.OooOOOO {
     public Learning learning;
     public PurchasedWord purchasedWord;
     public Dictionary dictionary;
-    public OooO0oo.OooO0oo.OooOoo.OooOOOO gestureDetector;
+    public GestureDetectorCompat gestureDetector;
     public SharedPreferences prefs;
     public AudioManager audioManager;
     public TextView wordText;
@@ -130,7 +132,7 @@ public class MemoActivity extends OooO0oo.OooO0O0.OooOOOo.OooOOOO {
         public void run() {
             // Runs once per word after the grayout countdown; loadNextWord restores the normal
             // word colour.
-            wordText.setTextColor(OooO0oo.OooO0oo.OooOo0O.OooO00o.OooO0O0(getBaseContext(), R.color.wordColorDecide));
+            wordText.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.wordColorDecide));
         }
     };
 
@@ -522,7 +524,7 @@ public class MemoActivity extends OooO0oo.OooO0O0.OooOOOo.OooOOOO {
      */
     public final void loadNextWord() {
         revealed = true;
-        wordText.setTextColor(OooO0oo.OooO0oo.OooOo0O.OooO00o.OooO0O0(getBaseContext(), R.color.wordColor));
+        wordText.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.wordColor));
 
         Query<Learning> learningQuery = null;
 
@@ -1080,7 +1082,7 @@ public class MemoActivity extends OooO0oo.OooO0O0.OooOOOo.OooOOOO {
         // A highlight colour of 0 is transparent, so tapping a meaning piece leaves no highlight.
         meaningText.setHighlightColor(0);
         originalMeaningText = findViewById(R.id.meaningTextOri);
-        gestureDetector = new OooO0oo.OooO0oo.OooOoo.OooOOOO(this, new SwipeGestureListener());
+        gestureDetector = new GestureDetectorCompat(this, new SwipeGestureListener());
         pronunciationText.setTypeface(typeface);
 
         // Auto-logout if `token_created' expires (6 months).
@@ -1128,7 +1130,7 @@ public class MemoActivity extends OooO0oo.OooO0O0.OooOOOo.OooOOOO {
             public boolean onTouch(View v, MotionEvent event) {
                 // The gesture detector sees every event. Returning false leaves the view's own
                 // click and long-click handling in place.
-                gestureDetector.OooO00o.OooO00o(event);
+                gestureDetector.mImpl.onTouchEvent(event);
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     v.performClick();
                 }
@@ -1153,7 +1155,7 @@ public class MemoActivity extends OooO0oo.OooO0O0.OooOOOo.OooOOOO {
         wordText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                gestureDetector.OooO00o.OooO00o(event);
+                gestureDetector.mImpl.onTouchEvent(event);
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     v.performClick();
                     // Lifting a finger on the word replays its sound.
@@ -1243,7 +1245,7 @@ public class MemoActivity extends OooO0oo.OooO0O0.OooOOOo.OooOOOO {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        gestureDetector.OooO00o.OooO00o(event);
+        gestureDetector.mImpl.onTouchEvent(event);
         return super.onTouchEvent(event);
     }
 
