@@ -1,7 +1,6 @@
 /*
  * Stand-in for androidx.appcompat.app.ActionBar (AndroidX AppCompat): the action bar that
- * AppCompatActivity.setSupportActionBar makes of a Toolbar. OooOOO0, OooOOO and OooOOOo are the
- * obfuscated names of setDisplayHomeAsUpEnabled, setDisplayShowHomeEnabled and setTitle.
+ * AppCompatActivity.setSupportActionBar makes of a Toolbar.
  */
 package androidx.appcompat.app;
 
@@ -38,15 +37,7 @@ public class ActionBar {
     public void setDisplayShowHomeEnabled(boolean showHome) {
     }
 
-    public void OooOOO0(boolean showHomeAsUp) {
-        setDisplayHomeAsUpEnabled(showHomeAsUp);
-    }
-
-    public void OooOOO(boolean showHome) {
-        setDisplayShowHomeEnabled(showHome);
-    }
-
-    public void OooOOOo(CharSequence title) {
+    public void setTitle(CharSequence title) {
         toolbar.setTitle(title);
     }
 }

@@ -2,7 +2,6 @@
  * Stand-in for androidx.appcompat.app.AppCompatActivity (AndroidX AppCompat), built on the
  * framework Activity: the support fragment manager hands on to the framework one, and the
  * support action bar is a small wrapper around the Toolbar set with setSupportActionBar.
- * OooOo00()/OooOo0o(Toolbar) are the obfuscated names of getSupportActionBar/setSupportActionBar.
  */
 package androidx.appcompat.app;
 
@@ -33,13 +32,5 @@ public class AppCompatActivity extends Activity {
 
     public ActionBar getSupportActionBar() {
         return supportActionBar;
-    }
-
-    public void OooOo0o(Toolbar toolbar) {
-        setSupportActionBar(toolbar);
-    }
-
-    public ActionBar OooOo00() {
-        return getSupportActionBar();
     }
 }

@@ -5,8 +5,6 @@ import app.database.entityinfo.BookEntityInfo;
 import app.objectbox.model.WordListAdapter;
 import app.database.entityinfo.UserProperties;
 
-import OooO0oo.OooO0O0.OooOOOo.OooOOOO;
-
 import OooOO0.OooO00o.OooO00o;
 import OooOO0.OooO00o.OooOOO.OooOO0_2;
 import OooOO0.OooO00o.OooOOO.OooOOO;
@@ -16,6 +14,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +31,7 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 
-public class BookContentActivity extends OooOOOO {
+public class BookContentActivity extends AppCompatActivity {
     public HashSet<String> purchasedLines = new HashSet<>();
     public List<String> lines = new ArrayList<>();
 
@@ -42,9 +41,9 @@ public class BookContentActivity extends OooOOOO {
         setContentView(R.layout.activity_bookcontent);
 
         Toolbar toolbar = findViewById(R.id.bookcontent_toolbar);
-        OooOo0o(toolbar);
-        OooOo00().OooOOO0(true);
-        OooOo00().OooOOO(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,7 +104,7 @@ public class BookContentActivity extends OooOOOO {
         }
 
         String title = book.title;
-        OooOo00().OooOOOo(title);
+        getSupportActionBar().setTitle(title);
 
         // Looks up the non-deleted "已购买" book in category "通用" with user id among 0 and
         // user.userId. Its lines form the purchased set.

@@ -329,9 +329,9 @@ public class ChargeActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.charge_toolbar);
         setSupportActionBar(toolbar);
-        OooOo00().OooOOO0(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        OooOo00().OooOOO(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

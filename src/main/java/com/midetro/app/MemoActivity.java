@@ -44,6 +44,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GestureDetectorCompat;
 
@@ -74,7 +75,7 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class MemoActivity extends OooO0oo.OooO0O0.OooOOOo.OooOOOO {
+public class MemoActivity extends AppCompatActivity {
 
     public static int filterLevel;
     public String currentMeaning;
