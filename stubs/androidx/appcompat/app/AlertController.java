@@ -1,8 +1,8 @@
 /*
  * Stand-in for androidx.appcompat.app.AlertController (AndroidX AppCompat): only its parameter
- * holders. OooO0O0 is AlertParams as the obfuscated code writes it (the fields of an inlined
- * Builder.setTitle/setMessage/setPositiveButton/setNegativeButton/setView); AlertParams adds the
- * same values under their real names. AlertDialog.Builder reads both sets.
+ * holder AlertParams, which AlertDialog.Builder fills (its setters, or callers writing the fields
+ * directly as inlined setTitle/setMessage/setPositiveButton/setNegativeButton/setView do) and
+ * puts into the dialog it shows.
  */
 package androidx.appcompat.app;
 
@@ -10,24 +10,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 public class AlertController {
-    public static class OooO0O0 {
-        /** title */
-        public CharSequence OooO0o;
-        /** message */
-        public CharSequence OooO0oo;
-        /** positive button text and listener */
-        public CharSequence OooO;
-        public DialogInterface.OnClickListener OooOO0;
-        /** negative button text and listener */
-        public CharSequence OooOO0O;
-        public DialogInterface.OnClickListener OooOO0o;
-        /** custom view, its layout id and whether view spacing is given */
-        public View OooOo0o;
-        public int OooOo0O;
-        public boolean OooOo;
-    }
-
-    public static class AlertParams extends OooO0O0 {
+    public static class AlertParams {
         public CharSequence mTitle;
         public CharSequence mMessage;
         public CharSequence mPositiveButtonText;
@@ -36,26 +19,24 @@ public class AlertController {
         public DialogInterface.OnClickListener mNegativeButtonListener;
         public CharSequence mNeutralButtonText;
         public DialogInterface.OnClickListener mNeutralButtonListener;
+        /** custom view, its layout id and whether view spacing is given */
+        public View mView;
+        public int mViewLayoutResId;
+        public boolean mViewSpacingSpecified;
 
-        /** Puts what was given, under either name, into the dialog. */
+        /** Puts what was given into the dialog. */
         void apply(android.app.AlertDialog dialog) {
-            CharSequence title = mTitle != null ? mTitle : OooO0o;
-            CharSequence message = mMessage != null ? mMessage : OooO0oo;
-            if (title != null) {
-                dialog.setTitle(title);
+            if (mTitle != null) {
+                dialog.setTitle(mTitle);
             }
-            if (message != null) {
-                dialog.setMessage(message);
+            if (mMessage != null) {
+                dialog.setMessage(mMessage);
             }
-            if (OooOo0o != null) {
-                dialog.setView(OooOo0o);
+            if (mView != null) {
+                dialog.setView(mView);
             }
-            setButton(dialog, DialogInterface.BUTTON_POSITIVE,
-                    mPositiveButtonText != null ? mPositiveButtonText : OooO,
-                    mPositiveButtonText != null ? mPositiveButtonListener : OooOO0);
-            setButton(dialog, DialogInterface.BUTTON_NEGATIVE,
-                    mNegativeButtonText != null ? mNegativeButtonText : OooOO0O,
-                    mNegativeButtonText != null ? mNegativeButtonListener : OooOO0o);
+            setButton(dialog, DialogInterface.BUTTON_POSITIVE, mPositiveButtonText, mPositiveButtonListener);
+            setButton(dialog, DialogInterface.BUTTON_NEGATIVE, mNegativeButtonText, mNegativeButtonListener);
             setButton(dialog, DialogInterface.BUTTON_NEUTRAL, mNeutralButtonText, mNeutralButtonListener);
         }
 

@@ -3,8 +3,6 @@ package app.objectbox.model;
 import app.database.entityinfo.BookCheckedEntityInfo;
 import app.database.entityinfo.BookEntityInfo;
 
-import OooO0oo.OooO0O0.OooOOOo.OooOOO;
-
 import OooOO0.OooO00o.OooO00o;
 
 import android.app.Activity;
@@ -21,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -197,20 +196,20 @@ public class BookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(final View v) {
                     Long serverBookId = (Long) purchasableViewHolder.buyButton.getTag();
                     Context context = v.getContext();
-                    OooOOO.OooO00o builder = new OooOOO.OooO00o(context);
-                    builder.OooO00o.OooO0o = "积分兑换整本课本";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.P.mTitle = "积分兑换整本课本";
                     // Locale.US keeps the %d digits ASCII whatever the device locale.
-                    builder.OooO00o.OooO0oo = String.format(Locale.US, "%s: 预计将消耗%d积分。\n确定兑换？",
+                    builder.P.mMessage = String.format(Locale.US, "%s: 预计将消耗%d积分。\n确定兑换？",
                             book.title, count);
                     DialogInterface.OnClickListener confirmListener = new ExchangeConfirmListener(
                             purchasableViewHolder.buyButton, context, userId);
-                    AlertController.OooO0O0 params = builder.OooO00o;
-                    params.OooO = "兑换";
-                    params.OooOO0 = confirmListener;
-                    params.OooOO0O = "取消";
+                    AlertController.AlertParams params = builder.P;
+                    params.mPositiveButtonText = "兑换";
+                    params.mPositiveButtonListener = confirmListener;
+                    params.mNegativeButtonText = "取消";
                     // Cancel has no listener of its own.
-                    params.OooOO0o = null;
-                    Dialog dialog = builder.OooO0Oo();
+                    params.mNegativeButtonListener = null;
+                    Dialog dialog = builder.show();
                     // Touches outside the dialog do not dismiss it.
                     dialog.setCanceledOnTouchOutside(false);
                 }

@@ -1,7 +1,5 @@
 package app.objectbox.model;
 
-import OooO0oo.OooO0O0.OooOOOo.OooOOO;
-
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.midetro.app.BookContentActivity;
@@ -115,11 +114,11 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // points is read at click time, so any later change to the adapter field is
                     // picked up.
                     long points = WordListAdapter.this.points;
-                    OooOOO.OooO00o builder = new OooOOO.OooO00o(context);
-                    builder.OooO00o.mTitle = "积分兑换单词";
-                    builder.OooO00o.mMessage = word + ": 预计将消耗1积分。\n确定兑换？";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.P.mTitle = "积分兑换单词";
+                    builder.P.mMessage = word + ": 预计将消耗1积分。\n确定兑换？";
                     ResendActivationListener listener = new ResendActivationListener(button, context, word, points);
-                    AlertController.AlertParams params = builder.OooO00o;
+                    AlertController.AlertParams params = builder.P;
                     params.mPositiveButtonText = "兑换";
                     // Confirming hands this row's button, word and points to
                     // ResendActivationListener. Cancel only closes the dialog.
@@ -127,7 +126,7 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     params.mNegativeButtonText = "取消";
                     params.mNegativeButtonListener = null;
                     // The dialog can be closed only through its buttons, not by touching outside.
-                    builder.OooO0Oo().setCanceledOnTouchOutside(false);
+                    builder.show().setCanceledOnTouchOutside(false);
                 }
             });
         } else{

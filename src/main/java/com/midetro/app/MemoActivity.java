@@ -44,6 +44,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GestureDetectorCompat;
@@ -1097,31 +1098,31 @@ public class MemoActivity extends AppCompatActivity {
                 // The meaning can be edited only while it is shown, that is, while revealed is
                 // false.
                 if (!revealed) {
-                    OooO0oo.OooO0O0.OooOOOo.OooOOO.OooO00o builder = new OooO0oo.OooO0O0.OooOOOo.OooOOO.OooO00o(MemoActivity.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MemoActivity.this);
 
-                    builder.OooO00o.OooO0o = "修改释义";
+                    builder.P.mTitle = "修改释义";
 
                     String msg = currentWord + " " + currentMeaning;
-                    builder.OooO00o.OooO0oo = msg;
+                    builder.P.mMessage = msg;
                     EditText editText = new EditText(MemoActivity.this);
                     editText.setGravity(Gravity.CENTER);
                     String oldMeaning = learning.userMeaning != null && learning.userMeaning.trim().length() != 0 ? learning.userMeaning : currentMeaning;
                     // The dialog starts from the user's own meaning, or from the current meaning
                     // when that is blank, normalized by formatMeaning.
                     editText.setText(formatMeaning(oldMeaning));
-                    AlertController.OooO0O0 params = builder.OooO00o;
-                    params.OooOo0o = editText;
-                    params.OooOo0O = 0;
-                    params.OooOo = false;
+                    AlertController.AlertParams params = builder.P;
+                    params.mView = editText;
+                    params.mViewLayoutResId = 0;
+                    params.mViewSpacingSpecified = false;
 
-                    params.OooOO0O = "Cancel";
-                    params.OooOO0o = null;
-                    params.OooO = "OK";
-                    params.OooOO0 = new MemoSaveClickListener(MemoActivity.this, editText);
+                    params.mNegativeButtonText = "Cancel";
+                    params.mNegativeButtonListener = null;
+                    params.mPositiveButtonText = "OK";
+                    params.mPositiveButtonListener = new MemoSaveClickListener(MemoActivity.this, editText);
 
                     // Touching outside does not dismiss the dialog, so an edit is not lost by a
                     // stray tap.
-                    builder.OooO0Oo().setCanceledOnTouchOutside(false);
+                    builder.show().setCanceledOnTouchOutside(false);
                 }
                 return true;
             }
