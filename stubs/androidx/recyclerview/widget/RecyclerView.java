@@ -2,7 +2,7 @@
  * Stand-in for androidx.recyclerview.widget.RecyclerView (AndroidX RecyclerView), built on
  * LinearLayout: when an adapter is set, and whenever it reports a change, one row per position
  * is created for the position's view type, bound and added as a child. No recycling or
- * scrolling. The adapter's field OooO00o_4 is its observable; OooO0O0() = notifyChanged.
+ * scrolling. The adapter's field mObservable is its observable.
  */
 package androidx.recyclerview.widget;
 
@@ -25,11 +25,11 @@ public class RecyclerView extends LinearLayout {
 
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
-            this.adapter.OooO00o_4.observers.remove(this);
+            this.adapter.mObservable.observers.remove(this);
         }
         this.adapter = adapter;
         if (adapter != null) {
-            adapter.OooO00o_4.observers.add(this);
+            adapter.mObservable.observers.add(this);
         }
         bindRows();
     }
@@ -65,7 +65,7 @@ public class RecyclerView extends LinearLayout {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        public final AdapterDataObservable OooO00o_4 = new AdapterDataObservable();
+        public final AdapterDataObservable mObservable = new AdapterDataObservable();
 
         public abstract VH onCreateViewHolder(android.view.ViewGroup parent, int viewType);
 
@@ -82,7 +82,7 @@ public class RecyclerView extends LinearLayout {
     public static class AdapterDataObservable {
         final List<RecyclerView> observers = new ArrayList<>();
 
-        public void OooO0O0() {
+        public void notifyChanged() {
             for (RecyclerView recyclerView : new ArrayList<>(observers)) {
                 recyclerView.bindRows();
             }

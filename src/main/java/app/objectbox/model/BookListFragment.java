@@ -143,7 +143,7 @@ public class BookListFragment extends Fragment implements SyncReceiver.SyncCallb
                     books.addAll(bookQueryBuilder.OooO0o0().OooOOo0());
                     // The adapter is notified only after addAll, so the rows appear in a single
                     // update.
-                    bookListAdapter.OooO00o_4.OooO0O0();
+                    bookListAdapter.mObservable.notifyChanged();
                 }
             });
         }

@@ -35,7 +35,7 @@ public class PointHistoryRefresher implements Runnable {
 			// Sorted by purchasedAtProperty with flag 1, where the book query uses 0.
 			query.Oooo00O(PointHistoryEntityInfo.purchasedAtProperty, 1);
 			activity.pointHistories.addAll(query.OooO0o0().OooOOo0());
-			adapter.OooO00o_4.OooO0O0();
+			adapter.mObservable.notifyChanged();
 		}
 	}
 }

@@ -83,7 +83,7 @@ public class SyncReceiver extends ResultReceiver {
 				RecyclerView bookRecycler = listFragment.view.findViewById(R.id.book_recycler);
 				RecyclerView.Adapter adapter = bookRecycler.getAdapter();
 				// With no adapter yet, only the backing list changes.
-				if (adapter != null) adapter.OooO00o_4.OooO0O0();
+				if (adapter != null) adapter.mObservable.notifyChanged();
 				CustomToast.makeText(listFragment.activity, "同步成功！", Toast.LENGTH_LONG).show();
 				// soundCount picks the status label: 0 offers the word data download, any other
 				// count offers plain sync.

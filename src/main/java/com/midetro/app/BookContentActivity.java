@@ -147,7 +147,7 @@ public class BookContentActivity extends AppCompatActivity {
         WordListAdapter adapter = new WordListAdapter(this,
                 lines, purchasedLines, serverBookId, user.userId);
 
-        adapter.OooO00o_4.OooO0O0();
+        adapter.mObservable.notifyChanged();
 
         RecyclerView recyclerView = findViewById(R.id.bookcontent_recycler);
         recyclerView.setAdapter(adapter);
