@@ -1,15 +1,16 @@
 package app.objectbox.model;
 
 import OooO.OooO0O0.OooO00o.OooO00o.OooO00o.OooO00o;
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0OO.OooO0o;
 import OooO.OooO0O0.OooO00o.OooO00o.OooOO0.OooO0O0;
 import OooO.OooO0O0.OooO00o.OooO00o.OooOO0.OooOO0_2;
 import OooO.OooO0O0.OooO00o.OooO00o.OooOO0.OooO_2;
 import OooO.OooO0O0.OooO00o.OooO00o.OooOO0.Oooo0;
 import OooO.OooO0O0.OooO00o.OooO00o.OooOO0O.OooOOOO;
 
+import com.github.mikephil.charting.charts.CombinedChart;
+
 public class ScaledCombinedChartRenderer extends OooOO0_2 {
-    public ScaledCombinedChartRenderer(OooO0o ct, OooO00o ai, OooOOOO vh) {
+    public ScaledCombinedChartRenderer(CombinedChart ct, OooO00o ai, OooOOOO vh) {
         super(ct, ai, vh);
     }
 
@@ -21,15 +22,15 @@ public class ScaledCombinedChartRenderer extends OooOO0_2 {
     public void OooO() {
         (OooO0o).clear();
 
-        OooO0o chart = (OooO0o) OooO0oO.get();
+        CombinedChart chart = (CombinedChart) OooO0oO.get();
         // Without a chart the list is left empty.
         if (chart == null)
             return;
 
-        OooO0o.OooO00o[] orders = chart.getDrawOrder();
+        CombinedChart.DrawOrder[] orders = chart.getDrawOrder();
         // Renderers follow the chart's draw order, each added only when its data is non-null.
         // Ordinal 1 gets ScaledBubbleRenderer, and unlisted ordinals add nothing.
-        for (OooO0o.OooO00o order : orders) {
+        for (CombinedChart.DrawOrder order : orders) {
             switch (order.ordinal()) {
                 case 0:
                     if (chart.getBarData() != null)

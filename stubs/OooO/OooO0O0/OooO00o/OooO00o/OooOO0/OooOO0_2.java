@@ -14,9 +14,9 @@ import OooO.OooO0O0.OooO00o.OooO00o.OooOO0O.OooOOOO;
 
 public class OooOO0_2 extends OooO0Oo {
     public List<OooO0Oo> OooO0o = new ArrayList<>();
-    public WeakReference<OooO.OooO0O0.OooO00o.OooO00o.OooO0OO.OooO0o> OooO0oO;
+    public WeakReference<com.github.mikephil.charting.charts.CombinedChart> OooO0oO;
 
-    public OooOO0_2(OooO.OooO0O0.OooO00o.OooO00o.OooO0OO.OooO0o chart, OooO00o animator,
+    public OooOO0_2(com.github.mikephil.charting.charts.CombinedChart chart, OooO00o animator,
                     OooOOOO viewPortHandler) {
         super(animator, viewPortHandler);
         OooO0oO = new WeakReference<>(chart);

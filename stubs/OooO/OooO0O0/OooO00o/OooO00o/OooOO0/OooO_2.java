@@ -4,10 +4,10 @@
 package OooO.OooO0O0.OooO00o.OooO00o.OooOO0;
 
 import OooO.OooO0O0.OooO00o.OooO00o.OooO00o.OooO00o;
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0OO.OooO0o;
+import com.github.mikephil.charting.charts.CombinedChart;
 
 public class OooO_2 extends OooO0Oo {
-    public OooO_2(OooO0o chart, OooO00o animator,
+    public OooO_2(CombinedChart chart, OooO00o animator,
             OooO.OooO0O0.OooO00o.OooO00o.OooOO0O.OooOOOO viewPortHandler) {
         super(animator, viewPortHandler);
     }

@@ -4,9 +4,9 @@
  */
 package com.github.mikephil.charting.highlight;
 
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0OO.OooO0o;
+import com.github.mikephil.charting.charts.CombinedChart;
 
 public class CombinedHighlighter {
-    public CombinedHighlighter(OooO0o chart, OooO0o barDataProvider) {
+    public CombinedHighlighter(CombinedChart chart, CombinedChart barDataProvider) {
     }
 }
