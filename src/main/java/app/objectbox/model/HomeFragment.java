@@ -42,6 +42,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentHostCallback;
 
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.midetro.app.App;
 import com.midetro.app.LoginActivity;
 import com.midetro.app.Magic;
@@ -461,7 +462,7 @@ public class HomeFragment extends Fragment {
                 }
 
                 OooO0o set = new OooO0o(entries, "");
-                set.OooO00o_4 = OooO.OooO0O0.OooO00o.OooO00o.OooOO0O.OooO00o.OooO00o(new int[]{
+                set.mColors = ColorTemplate.createColors(new int[]{
                         ContextCompat.getColor(chartContext, R.color.tempTreeTrunkColor),
                         ContextCompat.getColor(chartContext, R.color.tempTreeLeafColor)
                 });

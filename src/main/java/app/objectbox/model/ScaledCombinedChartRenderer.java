@@ -22,7 +22,7 @@ public class ScaledCombinedChartRenderer extends OooOO0_2 {
     public void OooO() {
         (OooO0o).clear();
 
-        CombinedChart chart = (CombinedChart) OooO0oO.get();
+        CombinedChart chart = (CombinedChart) mChart.get();
         // Without a chart the list is left empty.
         if (chart == null)
             return;

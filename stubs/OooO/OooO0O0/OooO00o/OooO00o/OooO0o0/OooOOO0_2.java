@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's common data-set base (obfuscated name): the entries, label,
- * colours and display settings of one data set. OooO00o_4 = colours, OooO0O0_3 = value text
+ * colours and display settings of one data set. mColors = colours, OooO0O0_3 = value text
  * colours, OooO0Oo = the axis it belongs to, OooOO0O = draw values, OooOO0o = draw icons;
  * OoooOoO = setColor, OoooOoo = setValueTextSize, Oooo0O0 = setValueFormatter.
  */
@@ -15,7 +15,7 @@ import OooO.OooO0O0.OooO00o.OooO00o.OooO0o.OooO0OO;
 public class OooOOO0_2 implements OooO.OooO0O0.OooO00o.OooO00o.OooO0oo.OooO0O0.OooO_2 {
     public final List<? extends o00O0O> entries;
     public final String label;
-    public List<Integer> OooO00o_4 = new ArrayList<>();
+    public List<Integer> mColors = new ArrayList<>();
     public List<Integer> OooO0O0_3 = new ArrayList<>();
     public Oooo0.OooO00o OooO0Oo = Oooo0.OooO00o.LEFT;
     public boolean OooOO0O = true;
@@ -29,8 +29,8 @@ public class OooOOO0_2 implements OooO.OooO0O0.OooO00o.OooO00o.OooO0oo.OooO0O0.O
     }
 
     public void OoooOoO(int color) {
-        OooO00o_4.clear();
-        OooO00o_4.add(color);
+        mColors.clear();
+        mColors.add(color);
     }
 
     public void OoooOoo(float size) {

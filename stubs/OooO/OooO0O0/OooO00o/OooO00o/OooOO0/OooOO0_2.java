@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart's CombinedChartRenderer (obfuscated name): one renderer per kind
  * of data the chart holds, in the chart's draw order. OooO() = createRenderers; OooO0o = the
- * renderers, OooO0oO = the chart.
+ * renderers, mChart = the chart.
  */
 package OooO.OooO0O0.OooO00o.OooO00o.OooOO0;
 
@@ -14,12 +14,12 @@ import OooO.OooO0O0.OooO00o.OooO00o.OooOO0O.OooOOOO;
 
 public class OooOO0_2 extends OooO0Oo {
     public List<OooO0Oo> OooO0o = new ArrayList<>();
-    public WeakReference<com.github.mikephil.charting.charts.CombinedChart> OooO0oO;
+    public WeakReference<com.github.mikephil.charting.charts.CombinedChart> mChart;
 
     public OooOO0_2(com.github.mikephil.charting.charts.CombinedChart chart, OooO00o animator,
                     OooOOOO viewPortHandler) {
         super(animator, viewPortHandler);
-        OooO0oO = new WeakReference<>(chart);
+        mChart = new WeakReference<>(chart);
         OooO();
     }
 
