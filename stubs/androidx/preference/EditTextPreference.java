@@ -1,7 +1,7 @@
 /*
  * Stand-in for androidx.preference.EditTextPreference (AndroidX Preference): a text value
- * stored as a String. A click opens a dialog with an EditText (titled OoooO00 = mDialogTitle,
- * prepared by OoooOOo = mOnBindEditTextListener); OK hands the text to the change listener and,
+ * stored as a String. A click opens a dialog with an EditText (titled mDialogTitle,
+ * prepared by mOnBindEditTextListener); OK hands the text to the change listener and,
  * if accepted, stores it.
  */
 package androidx.preference;
@@ -17,8 +17,8 @@ public class EditTextPreference extends Preference {
         void onBindEditText(EditText editText);
     }
 
-    public CharSequence OoooO00;
-    public OnBindEditTextListener OoooOOo;
+    public CharSequence mDialogTitle;
+    public OnBindEditTextListener mOnBindEditTextListener;
     private String text;
 
     public EditTextPreference(Context context, AttributeSet attrs) {
@@ -39,13 +39,13 @@ public class EditTextPreference extends Preference {
 
     @Override
     void onClick() {
-        final EditText editText = new EditText(OooO0O0_3);
+        final EditText editText = new EditText(mContext);
         editText.setText(text);
-        if (OoooOOo != null) {
-            OoooOOo.onBindEditText(editText);
+        if (mOnBindEditTextListener != null) {
+            mOnBindEditTextListener.onBindEditText(editText);
         }
-        new AlertDialog.Builder(OooO0O0_3)
-                .setTitle(OoooO00 != null ? OoooO00 : titleView.getText())
+        new AlertDialog.Builder(mContext)
+                .setTitle(mDialogTitle != null ? mDialogTitle : titleView.getText())
                 .setView(editText)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     String value = editText.getText().toString();

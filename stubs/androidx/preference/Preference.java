@@ -2,11 +2,7 @@
  * Stand-in for androidx.preference.Preference (AndroidX Preference). A preference shows its
  * title and summary in a row; once added under a screen it belongs to that screen's manager and
  * reads and writes its value under its key in the manager's SharedPreferences file. A new value
- * goes through the change listener OooO0o_3 first, which can refuse it.
- * Obfuscated names: OooO0O0_3 = mContext, OooO0o_3 = mOnChangeListener,
- * OooOOo = mEnabled, OooOOoo = mSelectable; OoooO00 = setTitle, Oooo = setSummary,
- * OooOo0O() = notifyChanged, OooOo0o(boolean) = notifyDependencyChange,
- * OoooO0() = shouldDisableDependents; OooO0o = OnPreferenceChangeListener.
+ * goes through the change listener mOnChangeListener first, which can refuse it.
  */
 package androidx.preference;
 
@@ -19,15 +15,15 @@ import android.widget.TextView;
 
 
 public class Preference {
-    public interface OooO0o {
-        boolean OooO00o(Preference preference, Object newValue);
+    public interface OnPreferenceChangeListener {
+        boolean onPreferenceChange(Preference preference, Object newValue);
     }
 
-    public final Context OooO0O0_3;
-    public OooO0o OooO0o_3;
+    public final Context mContext;
+    public OnPreferenceChangeListener mOnChangeListener;
     public Object mDefaultValue;
-    public boolean OooOOo = true;
-    public boolean OooOOoo = true;
+    public boolean mEnabled = true;
+    public boolean mSelectable = true;
 
     private CharSequence title;
     private CharSequence summary;
@@ -38,17 +34,17 @@ public class Preference {
     private View rowView;
 
     public Preference(Context context, AttributeSet attrs) {
-        OooO0O0_3 = context;
+        mContext = context;
     }
 
-    public void OoooO00(CharSequence title) {
+    public void setTitle(CharSequence title) {
         this.title = title;
-        OooOo0O();
+        notifyChanged();
     }
 
-    public void Oooo(CharSequence summary) {
+    public void setSummary(CharSequence summary) {
         this.summary = summary;
-        OooOo0O();
+        notifyChanged();
     }
 
     public void setKey(String key) {
@@ -60,23 +56,23 @@ public class Preference {
     }
 
     /** Refreshes the row, if shown, from the current fields. */
-    public void OooOo0O() {
+    public void notifyChanged() {
         if (rowView == null) {
             return;
         }
         titleView.setText(title);
         summaryView.setText(summary);
         summaryView.setVisibility(summary == null || summary.length() == 0 ? View.GONE : View.VISIBLE);
-        rowView.setEnabled(OooOOo);
+        rowView.setEnabled(mEnabled);
         onBindRow(rowView);
     }
 
     /** No preference here depends on another, so there is no one to tell. */
-    public void OooOo0o(boolean disableDependents) {
+    public void notifyDependencyChange(boolean disableDependents) {
     }
 
-    public boolean OoooO0() {
-        return !OooOOo;
+    public boolean shouldDisableDependents() {
+        return !mEnabled;
     }
 
     public void onAttachedToHierarchy(PreferenceManager manager) {
@@ -100,7 +96,7 @@ public class Preference {
 
     /** Asks the change listener; false keeps the old value. */
     boolean callChangeListener(Object newValue) {
-        return OooO0o_3 == null || OooO0o_3.OooO00o(this, newValue);
+        return mOnChangeListener == null || mOnChangeListener.onPreferenceChange(this, newValue);
     }
 
     /** The row: title, summary and whatever a subclass adds. Clicks call onClick. */
@@ -119,15 +115,15 @@ public class Preference {
         row.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         addWidget(row);
         row.setTag(key);
-        if (OooOOoo) {
+        if (mSelectable) {
             row.setOnClickListener(v -> {
-                if (OooOOo) {
+                if (mEnabled) {
                     onClick();
                 }
             });
         }
         rowView = row;
-        OooOo0O();
+        notifyChanged();
         return row;
     }
 

@@ -12,7 +12,7 @@ import android.view.View;
 public class PreferenceCategory extends PreferenceGroup {
     public PreferenceCategory(Context context, AttributeSet attrs) {
         super(context, attrs);
-        OooOOoo = false;
+        mSelectable = false;
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.preference.PreferenceGroup (AndroidX Preference): holds child
- * preferences. OoooO = addPreference; a child added to an attached group joins its manager.
+ * preferences. A child added to an attached group joins its manager.
  */
 package androidx.preference;
 
@@ -21,7 +21,7 @@ public abstract class PreferenceGroup extends Preference {
         super(context, attrs);
     }
 
-    public boolean OoooO(Preference preference) {
+    public boolean addPreference(Preference preference) {
         preferences.add(preference);
         if (manager != null) {
             preference.onAttachedToHierarchy(manager);

@@ -1,8 +1,8 @@
 /*
  * Stand-in for androidx.preference.TwoStatePreference (AndroidX Preference): an on/off value
  * stored as a boolean, shown by a switch at the end of the row. A click offers the opposite value
- * to the change listener and, if accepted, stores it. OoooO = setChecked; OoooOOO / OoooOOo are
- * the texts for on and off.
+ * to the change listener and, if accepted, stores it. mSwitchOn / mSwitchOff are the texts
+ * for on and off (SwitchPreference's and SwitchPreferenceCompat's fields, held here for both).
  */
 package androidx.preference;
 
@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 
 public abstract class TwoStatePreference extends Preference {
-    public CharSequence OoooOOO;
-    public CharSequence OoooOOo;
+    public CharSequence mSwitchOn;
+    public CharSequence mSwitchOff;
     private boolean checked;
     private Switch switchView;
 
@@ -23,12 +23,12 @@ public abstract class TwoStatePreference extends Preference {
         super(context, attrs);
     }
 
-    public void OoooO(boolean checked) {
+    public void setChecked(boolean checked) {
         this.checked = checked;
         if (shouldPersist()) {
             getSharedPreferences().edit().putBoolean(getKey(), checked).apply();
         }
-        OooOo0O();
+        notifyChanged();
     }
 
     @Override
@@ -49,16 +49,16 @@ public abstract class TwoStatePreference extends Preference {
     @Override
     void onBindRow(View row) {
         switchView.setChecked(checked);
-        switchView.setTextOn(OoooOOO);
-        switchView.setTextOff(OoooOOo);
-        switchView.setText(checked ? OoooOOO : OoooOOo);
+        switchView.setTextOn(mSwitchOn);
+        switchView.setTextOff(mSwitchOff);
+        switchView.setText(checked ? mSwitchOn : mSwitchOff);
     }
 
     @Override
     void onClick() {
         boolean newValue = !checked;
         if (callChangeListener(newValue)) {
-            OoooO(newValue);
+            setChecked(newValue);
         }
     }
 }
