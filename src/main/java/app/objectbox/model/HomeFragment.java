@@ -1,17 +1,5 @@
 package app.objectbox.model;
 
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0Oo.OooOO0_2;
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0Oo.Oooo0;
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0o0.OooOOO0_2;
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0o0.OooO_2;
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0o0.OooOo;
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0o0.OooOo00;
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0o0.o00O0O;
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0o0.o00oO0o;
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0o0.o0ooOOo;
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0o0.OooO0o;
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0o0.OooO0OO;
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0o0.OooOOOO;
 import app.database.entityinfo.DailyStatisticEntityInfo;
 import app.database.entityinfo.LearningEntityInfo;
 import app.database.entityinfo.UserProperties;
@@ -42,7 +30,23 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentHostCallback;
 
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.data.BubbleData;
+import com.github.mikephil.charting.data.BubbleDataSet;
+import com.github.mikephil.charting.data.BubbleEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.ScatterData;
+import com.github.mikephil.charting.data.ScatterDataSet;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
 import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.midetro.app.App;
 import com.midetro.app.LoginActivity;
 import com.midetro.app.Magic;
@@ -240,7 +244,7 @@ public class HomeFragment extends Fragment {
      * user it starts LoginActivity without history and finishes the current activity.
      */
     public final void refreshStats() {
-        Oooo0.OooO00o axisDependency = Oooo0.OooO00o.LEFT;
+        YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
 
         Context context = getContext();
         if (context == null) {
@@ -430,11 +434,11 @@ public class HomeFragment extends Fragment {
         // Three data sets share this object: one with two values per day (upgrade, then seen), one
         // with the seen counts, and study minutes on the right axis. Every set uses x = −7 to 0,
         // from seven days ago to today.
-        OooO.OooO0O0.OooO00o.OooO00o.OooO0o0.o000oOoO data2 = new OooO.OooO0O0.OooO00o.OooO00o.OooO0o0.o000oOoO();
+        CombinedData data2 = new CombinedData();
         Context chartContext = getContext();
-        OooO0OO lineData = null;
+        BarData lineData = null;
         if (chartContext != null) {
-            ArrayList<OooO_2> entries = new ArrayList<>();
+            ArrayList<BarEntry> entries = new ArrayList<>();
             fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             fmt.setTimeZone(TimeZone.getDefault());
             now = Calendar.getInstance().getTime();
@@ -458,10 +462,10 @@ public class HomeFragment extends Fragment {
                         seen = statistic.seen;
                     }
 
-                    entries.add(new OooO_2(-i, new float[]{upgrade, seen}));
+                    entries.add(new BarEntry(-i, new float[]{upgrade, seen}));
                 }
 
-                OooO0o set = new OooO0o(entries, "");
+                BarDataSet set = new BarDataSet(entries, "");
                 set.mColors = ColorTemplate.createColors(new int[]{
                         ContextCompat.getColor(chartContext, R.color.tempTreeTrunkColor),
                         ContextCompat.getColor(chartContext, R.color.tempTreeLeafColor)
@@ -469,18 +473,18 @@ public class HomeFragment extends Fragment {
                 int treeWordColor = ContextCompat.getColor(chartContext, R.color.wordColor);
                 set.OooO0O0_3.clear();
                 set.OooO0O0_3.add(Integer.valueOf(treeWordColor));
-                set.OoooOoo(0.0f);
-                set.OooO0Oo = axisDependency;
+                set.setValueTextSize(0.0f);
+                set.mAxisDependency = axisDependency;
 
-                lineData = new OooO0OO(set);
-                lineData.OooOO0 = 0.2f;
+                lineData = new BarData(set);
+                lineData.mBarWidth = 0.2f;
             }
         }
-        data2.OooOO0 = lineData;
-        data2.OooO();
+        data2.mBarData = lineData;
+        data2.notifyDataChanged();
 
         chartContext = getContext();
-        OooOOOO barData_ = null;
+        BubbleData barData_ = null;
         if (chartContext != null) {
             now = Calendar.getInstance().getTime();
             fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -507,38 +511,38 @@ public class HomeFragment extends Fragment {
                 // The largest daily count is also added as an extra entry at x = 2, past the 0.5
                 // set on the x axis below.
                 float maxCount = (float) Collections.max(Arrays.asList(ArrayUtils.toObject(counts)));
-                ArrayList<OooOo> entries2 = new ArrayList<>();
+                ArrayList<BubbleEntry> entries2 = new ArrayList<>();
                 for (int i = 7; i >= 0; --i) {
                     // counts[i] belongs to i days ago. The loop runs 7 down to 0, so entries go
                     // oldest first.
-                    entries2.add(new OooOo(-i, counts[i], counts[i]));
+                    entries2.add(new BubbleEntry(-i, counts[i], counts[i]));
                 }
-                entries2.add(new OooOo(2f, maxCount, maxCount));
+                entries2.add(new BubbleEntry(2f, maxCount, maxCount));
 
-                OooOOO0_2 chartSet = new OooOo00(entries2, "");
+                BaseDataSet chartSet = new BubbleDataSet(entries2, "");
                 chartSet.OooOO0o = false;
                 int color = ContextCompat.getColor(chartContext, R.color.tempChartSeenColor);
-                chartSet.OoooOoO(color);
-                chartSet.OooOO0O = true;
-                chartSet.OoooOoo(12f);
+                chartSet.setColor(color);
+                chartSet.mDrawValues = true;
+                chartSet.setValueTextSize(12f);
                 int color2 = ContextCompat.getColor(chartContext, R.color.tempTreeWord);
                 chartSet.OooO0O0_3.clear();
                 chartSet.OooO0O0_3.add(Integer.valueOf(color2));
 
                 ArrayList chartSets = new ArrayList<>();
-                chartSet.OooO0Oo = axisDependency;
+                chartSet.mAxisDependency = axisDependency;
                 chartSets.add(chartSet);
-                barData_ = new OooOOOO(chartSets);
+                barData_ = new BubbleData(chartSets);
             }
         }
-        data2.OooOO0o = barData_;
-        data2.OooO();
+        data2.mBubbleData = barData_;
+        data2.notifyDataChanged();
 
         chartContext = getContext();
-        o00oO0o lineData2 = null;
+        ScatterData lineData2 = null;
         if (chartContext != null) {
-            lineData2 = new o00oO0o();
-            ArrayList<o00O0O> entries2 = new ArrayList<>();
+            lineData2 = new ScatterData();
+            ArrayList<Entry> entries2 = new ArrayList<>();
             fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             fmt.setTimeZone(TimeZone.getDefault());
             now = Calendar.getInstance().getTime();
@@ -561,29 +565,29 @@ public class HomeFragment extends Fragment {
                         min = (float) TimeUnit.MILLISECONDS.toMinutes(statistic.learnTime);
                     }
 
-                    entries2.add(new o00O0O(-i, min));
+                    entries2.add(new Entry(-i, min));
                 }
 
-                o0ooOOo sun = new o0ooOOo(entries2, "");
+                ScatterDataSet sun = new ScatterDataSet(entries2, "");
                 int color = ContextCompat.getColor(chartContext, R.color.tempTimeSun);
-                sun.OoooOoO(color);
-                sun.OooOoO = 40f;
-                sun.OooOoOO = new OooO.OooO0O0.OooO00o.OooO00o.OooOO0.o00Ooo.OooO00o();
-                sun.OoooOoo(0.0f);
-                sun.OooO0Oo = Oooo0.OooO00o.RIGHT;
-                lineData2.OooO0O0(sun);
-                lineData2.OooO_4.add(sun);
+                sun.setColor(color);
+                sun.mShapeSize = 40f;
+                sun.mShapeRenderer = new OooO.OooO0O0.OooO00o.OooO00o.OooOO0.o00Ooo.OooO00o();
+                sun.setValueTextSize(0.0f);
+                sun.mAxisDependency = YAxis.AxisDependency.RIGHT;
+                lineData2.calcMinMax(sun);
+                lineData2.mDataSets.add(sun);
             } else {
                 lineData2 = null;
             }
         }
-        data2.OooOO0O = lineData2;
-        data2.OooO();
+        data2.mScatterData = lineData2;
+        data2.notifyDataChanged();
 
         // hides zero values and shows the others as whole numbers
-        final OooO.OooO0O0.OooO00o.OooO00o.OooO0o.OooO0OO valueFormatter = new OooO.OooO0O0.OooO00o.OooO00o.OooO0o.OooO0OO() {
+        final IValueFormatter valueFormatter = new IValueFormatter() {
             @Override
-            public String OooO00o(float value, o00O0O entry, int dataSetIndex, OooO.OooO0O0.OooO00o.OooO00o.OooOO0O.OooOOOO viewPortHandler) {
+            public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 if (value == 0.f) {
                     return "";
                 }
@@ -591,8 +595,8 @@ public class HomeFragment extends Fragment {
             }
         };
 
-        for (OooO.OooO0O0.OooO00o.OooO00o.OooO0oo.OooO0O0.OooO_2 dataSetX : data2.OooO_4) {
-            dataSetX.Oooo0O0(valueFormatter);
+        for (IBarLineScatterCandleBubbleDataSet dataSetX : data2.mDataSets) {
+            dataSetX.setValueFormatter(valueFormatter);
         }
 
         chart.setData(data2);
@@ -606,20 +610,20 @@ public class HomeFragment extends Fragment {
         chart.setTouchEnabled(false);
         chart.setScaleEnabled(false);
         chart.OooOo00(0f, 0f, 0f, 0f);
-        chart.getAxisLeft().OooO0o(0f);
-        chart.getAxisRight().OooO0o(0f);
+        chart.getAxisLeft().setAxisMinimum(0f);
+        chart.getAxisRight().setAxisMinimum(0f);
         // The left axis top is at least 1000, so light days don't fill the chart. Example: a
         // maximum of 640 gives 1000, while 1500 gives 1500.
         float max = (float) Collections.max(Arrays.asList(ArrayUtils.toObject(seenCounts)));
-        OooOO0_2 yAxis = chart.getAxisLeft();
-        yAxis.OooOooo = true;
-        yAxis.Oooo000_2 = Math.max(max, 1000);
-        yAxis.Oooo00o = Math.abs(yAxis.Oooo000_2 - yAxis.Oooo00O);
-        OooOO0_2 xAxis = chart.getXAxis();
-        xAxis.OooOooo = true;
-        xAxis.Oooo000_2 = 0.5f;
-        xAxis.Oooo00o = Math.abs(xAxis.Oooo000_2 - xAxis.Oooo00O);
-        chart.getXAxis().OooO0o(-7.5f);
+        AxisBase yAxis = chart.getAxisLeft();
+        yAxis.mCustomAxisMax = true;
+        yAxis.mAxisMaximum = Math.max(max, 1000);
+        yAxis.mAxisRange = Math.abs(yAxis.mAxisMaximum - yAxis.mAxisMinimum);
+        AxisBase xAxis = chart.getXAxis();
+        xAxis.mCustomAxisMax = true;
+        xAxis.mAxisMaximum = 0.5f;
+        xAxis.mAxisRange = Math.abs(xAxis.mAxisMaximum - xAxis.mAxisMinimum);
+        chart.getXAxis().setAxisMinimum(-7.5f);
         chart.invalidate();
 
         for (int i = 0; i <= 4; ++i) {

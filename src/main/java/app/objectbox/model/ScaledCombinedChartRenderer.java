@@ -1,16 +1,16 @@
 package app.objectbox.model;
 
-import OooO.OooO0O0.OooO00o.OooO00o.OooO00o.OooO00o;
-import OooO.OooO0O0.OooO00o.OooO00o.OooOO0.OooO0O0;
-import OooO.OooO0O0.OooO00o.OooO00o.OooOO0.OooOO0_2;
-import OooO.OooO0O0.OooO00o.OooO00o.OooOO0.OooO_2;
-import OooO.OooO0O0.OooO00o.OooO00o.OooOO0.Oooo0;
-import OooO.OooO0O0.OooO00o.OooO00o.OooOO0O.OooOOOO;
-
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
+import com.github.mikephil.charting.renderer.CandleStickChartRenderer;
+import com.github.mikephil.charting.renderer.CombinedChartRenderer;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
+import com.github.mikephil.charting.renderer.ScatterChartRenderer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-public class ScaledCombinedChartRenderer extends OooOO0_2 {
-    public ScaledCombinedChartRenderer(CombinedChart ct, OooO00o ai, OooOOOO vh) {
+public class ScaledCombinedChartRenderer extends CombinedChartRenderer {
+    public ScaledCombinedChartRenderer(CombinedChart ct, ChartAnimator ai, ViewPortHandler vh) {
         super(ct, ai, vh);
     }
 
@@ -19,8 +19,8 @@ public class ScaledCombinedChartRenderer extends OooOO0_2 {
      * entries.
      */
     @Override
-    public void OooO() {
-        (OooO0o).clear();
+    public void createRenderers() {
+        mRenderers.clear();
 
         CombinedChart chart = (CombinedChart) mChart.get();
         // Without a chart the list is left empty.
@@ -34,23 +34,23 @@ public class ScaledCombinedChartRenderer extends OooOO0_2 {
             switch (order.ordinal()) {
                 case 0:
                     if (chart.getBarData() != null)
-                        (OooO0o).add(new OooO0O0(chart, OooO0O0, OooO00o_4));
+                        mRenderers.add(new BarChartRenderer(chart, mAnimator, mViewPortHandler));
                     break;
                 case 2:
                     if (chart.getLineData() != null)
-                        (OooO0o).add(new OooO.OooO0O0.OooO00o.OooO00o.OooOO0.OooOOOO(chart, OooO0O0, OooO00o_4));
+                        mRenderers.add(new LineChartRenderer(chart, mAnimator, mViewPortHandler));
                     break;
                 case 3:
                     if (chart.getCandleData() != null)
-                        (OooO0o).add(new OooO_2(chart, OooO0O0, OooO00o_4));
+                        mRenderers.add(new CandleStickChartRenderer(chart, mAnimator, mViewPortHandler));
                     break;
                 case 4:
                     if (chart.getScatterData() != null)
-                        (OooO0o).add(new Oooo0(chart, OooO0O0, OooO00o_4));
+                        mRenderers.add(new ScatterChartRenderer(chart, mAnimator, mViewPortHandler));
                     break;
                 case 1:
                     if (chart.getBubbleData() != null)
-                        (OooO0o).add(new ScaledBubbleRenderer(chart, OooO0O0, OooO00o_4));
+                        mRenderers.add(new ScaledBubbleRenderer(chart, mAnimator, mViewPortHandler));
                     break;
             }
         }

@@ -6,10 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0o0.OooOOO0_2;
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0o0.o00O0O;
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0oo.OooO0O0.OooO_2;
-
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -32,6 +28,9 @@ import android.widget.TextView;
 import app.objectbox.model.HomeFragment;
 import app.objectbox.model.ObjectBoxSetup;
 
+import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
 import com.midetro.app.database.DailyStatistic;
 import com.midetro.app.database.Dictionary;
 import com.midetro.app.database.Learning;
@@ -194,7 +193,7 @@ public class HomeLearningTest {
                 + " " + home.goalTimeText.getText() + " " + home.estimatedVocabulariesText.getText());
         assertEquals(String.format(Locale.US, "0.0%% %.1f岁", Math.max(0.0, Math.min(62, App.magic.gvko(2)))),
                 home.nativeAgeText.getText().toString());
-        List<OooO_2> sets = home.chart.getData().OooO_4;
+        List<IBarLineScatterCandleBubbleDataSet> sets = home.chart.getData().mDataSets;
         assertEquals("[0, 0, 0, 0, 0, 40, 0, 54]", ys(sets.get(0)));
         assertEquals("[0, 0, 0, 0, 0, 30, 0, 42, 42]", ys(sets.get(1)));
         assertEquals("[0, 0, 0, 0, 0, 60, 0, 90]", ys(sets.get(2)));
@@ -313,9 +312,9 @@ public class HomeLearningTest {
         ObjectBoxSetup.boxStore.boxFor(DailyStatistic.class).put(day);
     }
 
-    private static String ys(OooO_2 set) {
+    private static String ys(IBarLineScatterCandleBubbleDataSet set) {
         List<Integer> ys = new ArrayList<>();
-        for (o00O0O entry : ((OooOOO0_2) set).entries)
+        for (Entry entry : ((BaseDataSet) set).entries)
             ys.add((int) entry.y);
         return ys.toString();
     }

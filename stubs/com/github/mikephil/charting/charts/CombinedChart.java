@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.github.mikephil.charting.charts.CombinedChart (MPAndroidChart): a View that
  * holds its data, axes, legend, draw order and renderer. Nothing is drawn (the chart renderer is
- * not rebuilt). OooOo00 = setViewPortOffsets.
+ * not rebuilt). OooOo00 (left, top, right, bottom) = setViewPortOffsets or setExtraOffsets
+ * (which one is not certain).
  */
 package com.github.mikephil.charting.charts;
 
@@ -9,40 +10,42 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0Oo.OooO0O0;
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0Oo.OooOOO;
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0Oo.Oooo0;
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0Oo.Oooo000;
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0o0.OooO0OO;
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0o0.OooOOOO;
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0o0.o000oOoO;
-import OooO.OooO0O0.OooO00o.OooO00o.OooO0o0.o00oO0o;
-import OooO.OooO0O0.OooO00o.OooO00o.OooOO0.OooO0Oo;
-import OooO.OooO0O0.OooO00o.OooO00o.OooOO0.OooOO0_2;
-
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BubbleData;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.ScatterData;
 import com.github.mikephil.charting.highlight.CombinedHighlighter;
+import com.github.mikephil.charting.interfaces.dataprovider.BubbleDataProvider;
+import com.github.mikephil.charting.renderer.CombinedChartRenderer;
+import com.github.mikephil.charting.renderer.DataRenderer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-public class CombinedChart extends View implements OooO.OooO0O0.OooO00o.OooO00o.OooO0oo.OooO00o.OooO_2 {
+public class CombinedChart extends View implements BubbleDataProvider {
     /** A kind of data layer; the renderer draws layers in the chart's order. */
     public enum DrawOrder {
         BAR, BUBBLE, LINE, CANDLE, SCATTER
     }
 
     public DrawOrder[] mDrawOrder;
-    public OooO0Oo mRenderer;
-    public OooO.OooO0O0.OooO00o.OooO00o.OooO00o.OooO00o mAnimator;
-    public OooO.OooO0O0.OooO00o.OooO00o.OooOO0O.OooOOOO mViewPortHandler;
+    public DataRenderer mRenderer;
+    public ChartAnimator mAnimator;
+    public ViewPortHandler mViewPortHandler;
 
-    private o000oOoO data;
-    private final OooOOO legend = new OooOOO();
-    private final Oooo000 xAxis = new Oooo000();
-    private final Oooo0 axisLeft = new Oooo0(Oooo0.OooO00o.LEFT);
-    private final Oooo0 axisRight = new Oooo0(Oooo0.OooO00o.RIGHT);
+    private CombinedData data;
+    private final Legend legend = new Legend();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
+    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
 
     public CombinedChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mAnimator = new OooO.OooO0O0.OooO00o.OooO00o.OooO00o.OooO00o();
-        mViewPortHandler = new OooO.OooO0O0.OooO00o.OooO00o.OooOO0O.OooOOOO();
+        mAnimator = new ChartAnimator();
+        mViewPortHandler = new ViewPortHandler();
         init();
     }
 
@@ -58,33 +61,33 @@ public class CombinedChart extends View implements OooO.OooO0O0.OooO00o.OooO00o.
     }
 
     /** Keeps the data and lets the renderer build its layers for it. */
-    public void setData(o000oOoO data) {
+    public void setData(CombinedData data) {
         this.data = data;
-        if (mRenderer instanceof OooOO0_2) {
-            ((OooOO0_2) mRenderer).OooO();
+        if (mRenderer instanceof CombinedChartRenderer) {
+            ((CombinedChartRenderer) mRenderer).createRenderers();
         }
     }
 
-    public o000oOoO getData() {
+    public CombinedData getData() {
         return data;
     }
 
-    public void setDescription(OooO0O0 description) {
+    public void setDescription(Description description) {
     }
 
-    public OooOOO getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
-    public Oooo000 getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public Oooo0 getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public Oooo0 getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
@@ -104,16 +107,16 @@ public class CombinedChart extends View implements OooO.OooO0O0.OooO00o.OooO00o.
         return mDrawOrder;
     }
 
-    public OooO0OO getBarData() {
-        return data == null ? null : data.OooOO0;
+    public BarData getBarData() {
+        return data == null ? null : data.mBarData;
     }
 
-    public OooOOOO getBubbleData() {
-        return data == null ? null : data.OooOO0o;
+    public BubbleData getBubbleData() {
+        return data == null ? null : data.mBubbleData;
     }
 
-    public o00oO0o getScatterData() {
-        return data == null ? null : data.OooOO0O;
+    public ScatterData getScatterData() {
+        return data == null ? null : data.mScatterData;
     }
 
     /** This stand-in holds no line data. */

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for com.github.mikephil.charting.components.Description (MPAndroidChart): the chart's
+ * description text, which the app leaves out (null).
+ */
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}

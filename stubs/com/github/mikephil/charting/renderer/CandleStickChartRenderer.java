@@ -1,0 +1,14 @@
+/*
+ * Stand-in for com.github.mikephil.charting.renderer.CandleStickChartRenderer (MPAndroidChart). Nothing is drawn.
+ */
+package com.github.mikephil.charting.renderer;
+
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+public class CandleStickChartRenderer extends DataRenderer {
+    public CandleStickChartRenderer(CombinedChart chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
+        super(animator, viewPortHandler);
+    }
+}
