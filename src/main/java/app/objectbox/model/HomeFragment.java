@@ -471,8 +471,8 @@ public class HomeFragment extends Fragment {
                         ContextCompat.getColor(chartContext, R.color.tempTreeLeafColor)
                 });
                 int treeWordColor = ContextCompat.getColor(chartContext, R.color.wordColor);
-                set.OooO0O0_3.clear();
-                set.OooO0O0_3.add(Integer.valueOf(treeWordColor));
+                set.mValueColors.clear();
+                set.mValueColors.add(Integer.valueOf(treeWordColor));
                 set.setValueTextSize(0.0f);
                 set.mAxisDependency = axisDependency;
 
@@ -526,8 +526,8 @@ public class HomeFragment extends Fragment {
                 chartSet.mDrawValues = true;
                 chartSet.setValueTextSize(12f);
                 int color2 = ContextCompat.getColor(chartContext, R.color.tempTreeWord);
-                chartSet.OooO0O0_3.clear();
-                chartSet.OooO0O0_3.add(Integer.valueOf(color2));
+                chartSet.mValueColors.clear();
+                chartSet.mValueColors.add(Integer.valueOf(color2));
 
                 ArrayList chartSets = new ArrayList<>();
                 chartSet.mAxisDependency = axisDependency;
@@ -602,10 +602,10 @@ public class HomeFragment extends Fragment {
         chart.setData(data2);
 
         chart.setDescription(null);
-        chart.getLegend().OooO00o_4 = false;
-        chart.getXAxis().OooO00o_4 = false;
-        chart.getAxisLeft().OooO00o_4 = false;
-        chart.getAxisRight().OooO00o_4 = false;
+        chart.getLegend().mEnabled = false;
+        chart.getXAxis().mEnabled = false;
+        chart.getAxisLeft().mEnabled = false;
+        chart.getAxisRight().mEnabled = false;
         chart.setDrawBorders(false);
         chart.setTouchEnabled(false);
         chart.setScaleEnabled(false);

@@ -1,9 +1,9 @@
 /*
  * Stand-in for com.github.mikephil.charting.components.ComponentBase (MPAndroidChart): a chart
- * part that can be switched off. OooO00o_4 = mEnabled (obfuscated name kept).
+ * part that can be switched off (mEnabled).
  */
 package com.github.mikephil.charting.components;
 
 public class ComponentBase {
-    public boolean OooO00o_4 = true;
+    public boolean mEnabled = true;
 }

@@ -1,9 +1,9 @@
 /*
  * Stand-in for com.github.mikephil.charting.data.BaseDataSet (MPAndroidChart), the common base of
  * the data sets: the entries, label, colours and display settings of one data set. mColors =
- * colours, OooO0O0_3 = mValueColors (value text colours), mAxisDependency = the axis it belongs
- * to, mDrawValues = draw values, OooOO0o = mDrawIcons, or possibly mHighlightEnabled (obfuscated
- * names kept).
+ * colours, mValueColors = value text colours, mAxisDependency = the axis it belongs to,
+ * mDrawValues = draw values, OooOO0o = mDrawIcons, or possibly mHighlightEnabled (obfuscated
+ * name kept).
  */
 package com.github.mikephil.charting.data;
 
@@ -18,7 +18,7 @@ public class BaseDataSet implements IBarLineScatterCandleBubbleDataSet {
     public final List<? extends Entry> entries;
     public final String label;
     public List<Integer> mColors = new ArrayList<>();
-    public List<Integer> OooO0O0_3 = new ArrayList<>();
+    public List<Integer> mValueColors = new ArrayList<>();
     public YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
     public boolean mDrawValues = true;
     public boolean OooOO0o = true;
