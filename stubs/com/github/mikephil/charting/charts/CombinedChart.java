@@ -39,8 +39,8 @@ public class CombinedChart extends View implements BubbleDataProvider {
     private CombinedData data;
     private final Legend legend = new Legend();
     private final XAxis xAxis = new XAxis();
-    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
 
     public CombinedChart(Context context, AttributeSet attrs) {
         super(context, attrs);

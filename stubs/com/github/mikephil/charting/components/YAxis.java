@@ -1,5 +1,5 @@
 /*
- * Stand-in for com.github.mikephil.charting.components.YAxis (MPAndroidChart), with its side
+ * Stand-in for com.github.mikephil.charting.components.YAxis (MPAndroidChart) and its
  * AxisDependency.
  */
 package com.github.mikephil.charting.components;
@@ -7,11 +7,5 @@ package com.github.mikephil.charting.components;
 public class YAxis extends AxisBase {
     public enum AxisDependency {
         LEFT, RIGHT
-    }
-
-    public final AxisDependency side;
-
-    public YAxis(AxisDependency side) {
-        this.side = side;
     }
 }

@@ -5,11 +5,8 @@
 package com.github.mikephil.charting.data;
 
 public class BarEntry extends Entry {
-    public final float[] yVals;
-
     public BarEntry(float x, float[] yVals) {
         super(x, sum(yVals));
-        this.yVals = yVals;
     }
 
     private static float sum(float[] values) {

@@ -22,7 +22,6 @@ public class BaseDataSet implements IBarLineScatterCandleBubbleDataSet {
     public YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
     public boolean mDrawValues = true;
     public boolean OooOO0o = true;
-    public float valueTextSize;
     public IValueFormatter valueFormatter;
 
     public BaseDataSet(List<? extends Entry> entries, String label) {
@@ -36,7 +35,6 @@ public class BaseDataSet implements IBarLineScatterCandleBubbleDataSet {
     }
 
     public void setValueTextSize(float size) {
-        valueTextSize = size;
     }
 
     @Override
